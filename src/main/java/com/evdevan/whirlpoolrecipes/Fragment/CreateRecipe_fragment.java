@@ -1,0 +1,459 @@
+package com.evdevan.whirlpoolrecipes.Fragment;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evdevan.whirlpoolrecipes.Database.MyPreference;
+import com.evdevan.whirlpoolrecipes.Models.MealTypeFilterModel;
+import com.evdevan.whirlpoolrecipes.Utills.TypeFaceController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evdevan.com.whirlpoolrecipe.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First page of the recipe-creation pager. It collects name, cooking time, servings, level,
+ * microwave models and veg/non-veg type, saves them as JSON under "main_data", then moves the
+ * pager to page 1.
+ */
+public class CreateRecipe_fragment extends Fragment {
+
+
+    private static final String ARG_POSITION = "position";
+    Button btnContactsubmit;
+
+
+    String levelId;
+    RadioGroup radioGroup;
+    List<String> ItemsIntoList;
+    JSONArray modelId;
+    JSONObject jsonObject;
+    List<Boolean> booleen;
+    MyPreference myPreference;
+    PopupWindow popupWindow;
+    TypeFaceController controller;
+    ArrayList<MealTypeFilterModel> arrayRecipeTypeata;
+    ArrayList<MealTypeFilterModel> ourRangeDataModels;
+    EditText select_level, select_micro;
+    EditText etContactName, etContactMobileNo, etContactEmail;
+    TextView textCount;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        final View rootView = inflater.inflate(R.layout.create_recipe_fragment, container, false);
+
+
+        controller = new TypeFaceController(getActivity());
+        myPreference = new MyPreference(getActivity());
+        jsonObject = new JSONObject();
+        modelId = new JSONArray();
+        // While this fake drag is active the pager does not respond to user swipes, so the submit
+        // button's setCurrentItem(1) is the only way to leave this page.
+        CreateFragment.viewPager.beginFakeDrag();
+        arrayRecipeTypeata = new ArrayList<MealTypeFilterModel>();
+        ourRangeDataModels = new ArrayList<MealTypeFilterModel>();
+        booleen = new ArrayList<>();
+
+        try
+        {
+            // A malformed entry or a missing "id" or "title" ends the loop at that entry, keeping
+            // the items parsed before it.
+            JSONArray sharingList = new JSONArray(myPreference.getStringFromPreference("RECIPE_LEVEL_LIST", null));
+            for (int i = 0; i < sharingList.length(); i++)
+            {
+                MealTypeFilterModel itemData = new MealTypeFilterModel();
+                JSONObject object = sharingList.getJSONObject(i);
+                itemData.setMealTypeId(object.getString("id"));
+                itemData.setMealTypeTitle(object.getString("title"));
+                arrayRecipeTypeata.add(itemData);
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+
+        // The view fields are null until this runs, so it must come before any listener is
+        // attached.
+        Initilazation(rootView);
+
+        select_level.setOnClickListener(showPopupWindow(arrayRecipeTypeata));
+
+        select_micro.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The models are re-read from preferences on every click.
+                selectModel(getModels());
+            }
+        });
+
+
+        btnContactsubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+
+                // Only the first failing check reports, so one error is shown per tap.
+                if (etContactName.getText().toString().isEmpty())
+                {
+                    etContactName.setError("Please enter recipe name");
+                }
+                else if (etContactMobileNo.getText().toString().isEmpty())
+                {
+                    etContactMobileNo.setError("Please enter cooking time in minutes");
+                }
+                else if (etContactEmail.getText().toString().isEmpty())
+                {
+                    etContactEmail.setError("Please enter servings");
+                }
+                else if (select_level.getText().toString().equalsIgnoreCase("Select Level"))
+                {
+                    select_level.setError("Please select level");
+
+                }
+                else if(select_micro.getText().toString().equalsIgnoreCase("Select Microwave"))
+                {
+                    select_micro.setError("Please select microwave");
+
+                }
+                else if (radioGroup.getCheckedRadioButtonId() == -1)
+                {
+                    Toast.makeText(getActivity(), "Please select Veg or Nonveg", Toast.LENGTH_SHORT).show();
+                }
+                else if(etContactEmail.getText().toString().equalsIgnoreCase("0") || etContactEmail.getText().toString().equalsIgnoreCase("00") || etContactEmail.getText().toString().equalsIgnoreCase("000"))
+                {
+                    etContactEmail.setError("Please enter valid number of people served");
+                }
+                else
+                {
+
+                    try
+                    {
+                        // jsonObject is a field reused across taps, so each submit overwrites the
+                        // same keys.
+                        jsonObject.put("name", etContactName.getText().toString());
+                        jsonObject.put("cooking_time", etContactMobileNo.getText().toString());
+                        jsonObject.put("servings", etContactEmail.getText().toString());
+                        jsonObject.put("level", levelId);
+                        jsonObject.put("microwave", modelId);
+                        RadioButton radioButton = (RadioButton) rootView.findViewById(radioGroup.getCheckedRadioButtonId());
+                        jsonObject.put("type",radioButton.getText().toString());
+                    }
+                    catch (JSONException e)
+                    {
+
+                    }
+
+                    // Saving runs even if a put above threw, so "main_data" then holds only the
+                    // keys written before the failure.
+                    myPreference.saveStringInPreference("main_data", jsonObject.toString());
+                    myPreference.commitPreference();
+
+                    CreateFragment.viewPager.setCurrentItem(1);
+
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    private void Initilazation(View view) {
+        etContactName = (EditText) view.findViewById(R.id.etContactName);
+        etContactMobileNo = (EditText) view.findViewById(R.id.etContactMobileNo);
+        etContactEmail = (EditText) view.findViewById(R.id.etContactEmail);
+        select_micro = (EditText) view.findViewById(R.id.select_micro);
+        select_level = (EditText) view.findViewById(R.id.select_level);
+        textCount = (TextView) view.findViewById(R.id.textCount);
+
+        btnContactsubmit = (Button) view.findViewById(R.id.btnContactsubmit);
+        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+    }
+
+
+    /**
+     * Builds a fresh popup on every click. The clicked view must be a TextView, which the EditText
+     * it is attached to is.
+     */
+    private View.OnClickListener showPopupWindow(final List<MealTypeFilterModel> inputStatusDataModels)
+    {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                TextView tvName = (TextView) v;
+                popupWindowsort(inputStatusDataModels, tvName).showAsDropDown(v, 0, 0);
+            }
+        };
+    }
+
+    /**
+     * The textCount parameter shadows the field of the same name and receives the chosen title.
+     * The popupWindow field always points to the newest popup, so dismissPopup closes that one.
+     */
+    private PopupWindow popupWindowsort(final List<MealTypeFilterModel> inputStatusDataModels, final TextView textCount) {
+        popupWindow = new PopupWindow(getActivity());
+
+        ArrayList<String> strings = new ArrayList<>();
+        for (int i = 0; i < inputStatusDataModels.size(); i++) {
+            strings.add(inputStatusDataModels.get(i).getMealTypetitle());
+        }
+        // Both methods call super.getView, so rows render the same way in either mode.
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strings) {
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                parent.setBackgroundColor(Color.parseColor("#654c3b"));
+                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                tv.setTextSize(14);
+                tv.setPadding(12, 20, 8, 20);
+                tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
+                tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                tv.setTextColor(Color.parseColor("#FFFFFF"));
+                return view;
+            }
+
+            public View getView(int position, View convertView, ViewGroup parent)
+            {
+                View view = super.getView(position, convertView, parent);
+                parent.setBackgroundColor(Color.parseColor("#654c3b"));
+                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                tv.setTextSize(14);
+                tv.setPadding(12, 20, 8, 20);
+                tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
+                tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                tv.setTextColor(Color.parseColor("#FFFFFF"));
+                return view;
+            }
+        };
+        ListView listView = new ListView(getActivity());
+        listView.setAdapter(arrayAdapter);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes the model list directly because strings was built from it in
+                // the same order.
+                MealTypeFilterModel genericTemp = inputStatusDataModels.get(position);
+                textCount.setText(genericTemp.getMealTypetitle());
+                levelId = String.valueOf(genericTemp.getMealTypeId());
+
+                dismissPopup();
+            }
+        });
+
+        // A focusable popup takes input focus, so the back key closes it.
+        popupWindow.setFocusable(true);
+        popupWindow.setWidth(350);
+        popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow.setContentView(listView);
+
+        return popupWindow;
+    }
+
+
+    private void dismissPopup() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Rebuilds the model list from the "model_list" preference. When that array is non-empty, a
+     * synthetic "All Models" entry with id "0" is placed at index 0, ahead of the real models.
+     * Each title gets its capacity appended, so title "Solo" with capacity "20" becomes
+     * "Solo(20)". An empty array gives an empty list with no "All Models" row. A JSONException
+     * keeps whatever was added before the failure.
+     */
+    public ArrayList<MealTypeFilterModel> getModels()
+    {
+        try
+        {
+            JSONArray sharingList = new JSONArray(myPreference.getStringFromPreference("model_list", null));
+            if (ourRangeDataModels.size() > 0) {
+                ourRangeDataModels.clear();
+            }
+            if (sharingList.length() > 0)
+            {
+                MealTypeFilterModel genericTemp = new MealTypeFilterModel();
+                genericTemp.setMealTypeId("0");
+                genericTemp.setTop_cat_id("0");
+                genericTemp.setMealTypeTitle("All Models");
+                ourRangeDataModels.add(genericTemp);
+
+                for (int i = 0; i < sharingList.length(); i++) {
+                    JSONObject jsonObject = sharingList.getJSONObject(i);
+                    System.out.println("Models" +jsonObject.getString("id"));
+                    MealTypeFilterModel genericTemp1 = new MealTypeFilterModel();
+                    genericTemp1.setMealTypeId(jsonObject.getString("id"));
+                    genericTemp1.setTop_cat_id(jsonObject.getString("top_category_id"));
+                    genericTemp1.setMealTypeTitle(jsonObject.getString("title") + "(" + jsonObject.getString("capacity") + ")");
+                    ourRangeDataModels.add(genericTemp1);
+                }
+
+
+            }
+        }
+        catch (JSONException e)
+        {
+
+        }
+        return ourRangeDataModels;
+    }
+
+    protected void selectModel(final List<MealTypeFilterModel> inputTypeDataModels)
+    {
+        // modelId is replaced each time the dialog opens, so submit sends only the picks made in
+        // the most recent dialog.
+        modelId = new JSONArray();
+        final Dialog dialog = new Dialog(getActivity(), R.style.AlertDialogCustom);
+        ItemsIntoList = new ArrayList<>();
+
+        if (ItemsIntoList.size() > 0) {
+            ItemsIntoList.clear();
+        }
+        for (int i = 0; i < inputTypeDataModels.size(); i++) {
+            final MealTypeFilterModel genericTemp = inputTypeDataModels.get(i);
+            ItemsIntoList.add(genericTemp.getMealTypetitle());
+            // booleen gains one entry per model on every call, so it always has at least as many
+            // entries as there are rows.
+            booleen.add(false);
+        }
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.select_model);
+        final ListView list = (ListView) dialog.findViewById(R.id.list);
+        CheckBox checkBox = (CheckBox) dialog.findViewById(android.support.design.R.id.checkbox);
+        final ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_multiple_choice, ItemsIntoList) {
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                parent.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                CheckedTextView tv = (CheckedTextView)view.findViewById(android.R.id.text1);
+
+                tv.setTextSize(14);
+                tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
+                tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                tv.setTextColor(Color.parseColor("#1e1e1e"));
+
+                return view;
+            }
+
+            public View getView(int position, View convertView, ViewGroup parent)
+            {
+                View view = super.getView(position, convertView, parent);
+                parent.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+                CheckedTextView tv = (CheckedTextView)view.findViewById(android.R.id.text1);
+                tv.setTextSize(14);
+                // booleen only ever receives false here, so every row is drawn unchecked. Visible
+                // checks come from list.setItemChecked in the click handler.
+                tv.setChecked(booleen.get(position));
+                tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
+                tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                tv.setTextColor(Color.parseColor("#1e1e1e"));
+                return view;
+            }
+        };
+
+        list.setAdapter(arrayAdapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CheckedTextView tv = (CheckedTextView) view;
+                MealTypeFilterModel genericTemp = inputTypeDataModels.get(position);
+
+                System.out.println("Hit Pos-->" +position);
+                // Each tap on a model row appends its id, whether the tap checks or unchecks the
+                // row; only a tap on row 0 rebuilds modelId from scratch.
+                if (position !=0)
+                {
+                    JSONObject jsonObject = new JSONObject();
+                    modelId.put(genericTemp.getMealTypeId());
+                }
+                else
+                {
+                    // "All Models" selects every model after the first entry
+                    modelId = new JSONArray();
+                    // Row 0 is the "All Models" entry, so it is skipped. list.getCount() matches
+                    // inputTypeDataModels.size() because the adapter lists one title per model, in
+                    // the same order.
+                    for (int i = 0; i < list.getCount(); i++)
+                    {
+                        MealTypeFilterModel genericTemp1 = inputTypeDataModels.get(i);
+                        if (i != 0)
+                        {
+                            modelId.put(genericTemp1.getMealTypeId());
+                        }
+                    }
+                }
+                // The field shows only the most recently tapped title.
+                select_micro.setText(genericTemp.getMealTypetitle() + "\n");
+                // Row 0 sets every row to its own new check state, so it checks or clears the
+                // whole list at once.
+                if (position == 0)
+                {
+                    if (tv.isChecked()) {
+                        tv.setChecked(true);
+                        for (int i = 0; i < list.getCount(); i++)
+                            list.setItemChecked(i, true);
+                    } else {
+                        tv.setChecked(false);
+                        for (int i = 0; i < list.getCount(); i++)
+                            list.setItemChecked(i, false);
+                    }
+                }
+                else if (tv.isChecked()) {
+                    list.setItemChecked(position, true);
+                } else
+                    list.setItemChecked(position, false);
+            }
+        });
+
+
+        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button ok = (Button) dialog.findViewById(R.id.ok);
+        // OK only closes the dialog. modelId is already updated as rows are tapped, so Cancel does
+        // not undo those picks either.
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                System.out.println("TotalModel" +modelId);
+            }
+        });
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,209 @@
+package com.evdevan.whirlpoolrecipes.Fragment;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evdevan.whirlpoolrecipes.Activity.BaseDialogFragment;
+import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
+import com.evdevan.whirlpoolrecipes.Adapter.FavoritesDataAdapter;
+import com.evdevan.whirlpoolrecipes.Database.MyPreference;
+import com.evdevan.whirlpoolrecipes.Json.Utill;
+import com.evdevan.whirlpoolrecipes.Json.WebFunctions;
+import com.evdevan.whirlpoolrecipes.Models.FavoriteModel;
+import com.roger.catloadinglibrary.CatLoadingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evdevan.com.whirlpoolrecipe.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * "My Recipes" screen. It asks the server for list type "0" for the stored user and shows the
+ * result in a two-column grid.
+ */
+public class FavoritesChildFragment1 extends BaseDialogFragment {
+
+    View myRecipeView;
+    RecyclerView rvRecipe;
+    String status, msg;
+    List<FavoriteModel> images;
+    String data="0";
+    MyPreference mPreference;
+    private FavoritesDataAdapter mRecipeAdapter;
+    CatLoadingView mView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        myRecipeView = inflater.inflate(
+                R.layout.faverate_child_activity, container, false);
+        Initilazation(myRecipeView);
+        // Writes to MainActivity's static header views, so they must already exist when this view
+        // is created.
+        MainActivity.tv_title.setVisibility(View.VISIBLE);
+        MainActivity.header_img.setVisibility(View.VISIBLE);
+        MainActivity.tv_title.setText("My Recipes");
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
+        rvRecipe.setLayoutManager(mLayoutManager);
+        rvRecipe.setItemAnimator(new DefaultItemAnimator());
+        // The request runs off the main thread. The grid has no adapter until the task finishes.
+        new GetMyRecipe().execute();
+        return myRecipeView;
+    }
+
+
+    /**
+     * Must run before the task starts, because performFavorite adds into images and uses
+     * mPreference.
+     */
+    private void Initilazation(View v) {
+        rvRecipe = (RecyclerView) v.findViewById(R.id.rvRecipe);
+
+        images = new ArrayList<>();
+        mView = new CatLoadingView();
+        mPreference=new MyPreference(getActivity());
+        images = new ArrayList<>();
+    }
+
+    public class GetMyRecipe extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            // Non-cancelable, so the loader cannot be dismissed during the request. onPostExecute
+            // dismisses it.
+            mView.show((getActivity().getSupportFragmentManager()), "Filter");
+            mView.setCancelable(false);
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            // Results come back through the status, msg and images fields rather than the return
+            // value.
+            performFavorite();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            // status stays null if the request or parsing failed before reading it. The exception
+            // that follows ends here with nothing shown.
+            try {
+                mView.dismiss();
+
+                // Connectivity is checked after the fetch. When offline, the snackbar replaces any
+                // server message.
+                if (Utill.isOnline(getActivity())) {
+
+                    if (status.toString().equalsIgnoreCase("1")) {
+
+                        // This screen passes "1" to the adapter; the favourites screen passes "0".
+                        mRecipeAdapter = new FavoritesDataAdapter(getActivity(), images,"1");
+                        rvRecipe.setAdapter(mRecipeAdapter);
+
+                    } else {
+                        Toast.makeText(getActivity(), msg,
+                                Toast.LENGTH_SHORT).show();
+
+                    }
+                } else {
+                    snackbarNoInternetDialog(myRecipeView);
+                }
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+
+
+    private void performFavorite() {
+        final WebFunctions mWebFunctions = new WebFunctions();
+        System.out.println("uuuuuserid"+mPreference.getStringFromPreference("user_id", ""));
+        // The second argument "0" picks this user's own recipes. If no user_id was ever stored,
+        // null is sent.
+        JSONObject json = mWebFunctions.getMyRecipe(mPreference.getStringFromPreference("user_id", null),"0");
+        try {
+            status = json.getString("status");
+            msg = json.getString("message");
+            JSONArray jsonArray = json.getJSONArray("data");
+            // Each entry must have id, cooking_time, image_1, star_rating, name and is_public. A
+            // missing one throws, stops the loop, and keeps the entries already added.
+            if (jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject factsObj = jsonArray.getJSONObject(i);
+
+                    FavoriteModel s = new FavoriteModel();
+                    s.setId(factsObj.getString("id"));
+                    s.setCooking_time(factsObj.getString("cooking_time"));
+                    s.setImage(factsObj.getString("image_1"));
+                    s.setStar_rating(factsObj.getString("star_rating"));
+                    s.setTitle(factsObj.getString("name"));
+                    s.setIs_public(factsObj.getString("is_public"));
+
+                    s.setType("0");
+                    // approval_status and status are optional per entry and default to "".
+                    if (factsObj.has("approval_status")) {
+                        s.setapprovalstatus(factsObj.getString("approval_status"));
+                    } else {
+                        s.setapprovalstatus("");
+                    }
+
+                    if (factsObj.has("status")) {
+                        s.setStatus(factsObj.getString("status"));
+                    } else {
+                        s.setStatus("");
+                    }
+                    images.add(s);
+                }
+            }
+
+        } catch (JSONException e) {
+
+        }
+    }
+
+
+    /**
+     * The snackbar stays until dismissed. RETRY only closes it and does not reload. Any error
+     * while styling or showing it is ignored.
+     */
+    public void snackbarNoInternetDialog(View view) {
+        try {
+            final Snackbar snackbar = Snackbar.make(view, "No internet connection!",
+                    Snackbar.LENGTH_INDEFINITE);
+
+            snackbar.setAction("RETRY", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    snackbar.dismiss();
+
+                }
+            });
+            snackbar.setActionTextColor(Color.RED);
+            View snackbarView = snackbar.getView();
+            TextView textView = (TextView) snackbarView
+                    .findViewById(R.id.snackbar_text);
+            textView.setTextColor(Color.YELLOW);
+            snackbar.show();
+
+        } catch (Exception e) {
+
+        }
+    }
+}

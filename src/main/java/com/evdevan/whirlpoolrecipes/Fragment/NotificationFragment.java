@@ -1,0 +1,180 @@
+package com.evdevan.whirlpoolrecipes.Fragment;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evdevan.whirlpoolrecipes.Activity.BaseDialogFragment;
+import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
+import com.evdevan.whirlpoolrecipes.Adapter.NotificationAdapter;
+import com.evdevan.whirlpoolrecipes.Database.MyPreference;
+import com.evdevan.whirlpoolrecipes.Json.Post_Connection;
+import com.evdevan.whirlpoolrecipes.Json.Utill;
+import com.evdevan.whirlpoolrecipes.Json.WebResponseClass;
+import com.evdevan.whirlpoolrecipes.Models.UserNoteModel;
+import com.roger.catloadinglibrary.CatLoadingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evdevan.com.whirlpoolrecipe.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches notifications from the server and lists them. Whatever the outcome, the server message
+ * is shown in a dialog.
+ */
+public class NotificationFragment extends BaseDialogFragment {
+    private static final String ARG_COLUMN_COUNT = "column-count";
+    private int mColumnCount = 1;
+    private OnListFragmentInteractionListener mListener;
+    RecyclerView list;
+    List<UserNoteModel> strings;
+    View view;
+    NotificationAdapter adapter;
+    MyPreference myPreference;
+    private TextView not_found;
+    String recipedatastatus, recipedatamsg;
+
+    /**
+     * Mandatory empty constructor for the fragment manager to instantiate the
+     * fragment (e.g. upon screen orientation changes).
+     */
+    public NotificationFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.notifications, container, false);
+        list = (RecyclerView) view.findViewById(R.id.list);
+        not_found = (TextView) view.findViewById(R.id.not_found);
+        strings = new ArrayList<>();
+        // Writes to MainActivity's static header views, so MainActivity must have set them up
+        // before this view is created.
+        MainActivity.tv_title.setText("Notifications");
+        MainActivity.tv_title.setVisibility(View.VISIBLE);
+        MainActivity.header_img.setVisibility(View.VISIBLE);
+        myPreference = new MyPreference(getActivity());
+        try {
+            if (Utill.isOnline(getActivity())) {
+                new GetUserNote().execute();
+            } else {
+                snackbarNoInternetDialog(view);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    class GetUserNote extends AsyncTask<String, Void, Void> {
+        JSONArray jsonArray;
+        CatLoadingView mRecipeDataView;
+        Post_Connection json_Connection;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            mRecipeDataView = new CatLoadingView();
+            mRecipeDataView.show(getFragmentManager(), "Get Note");
+            mRecipeDataView.setCancelable(false);
+            json_Connection = new Post_Connection();
+        }
+
+        @Override
+        protected Void doInBackground(String... recipe_id) {
+            // Runs off the main thread and fills strings, recipedatastatus and recipedatamsg for
+            // onPostExecute.
+            getRecipeData();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void s) {
+            super.onPostExecute(s);
+            mRecipeDataView.dismiss();
+            // Connectivity is checked again after the request. If it was lost, the snackbar is
+            // shown in place of the results.
+            if (Utill.isOnline(getActivity())) {
+                // "1" means the data array was read. Any other value shows the not-found text.
+                if (recipedatastatus.toString().equalsIgnoreCase("1")) {
+                    list.setVisibility(View.VISIBLE);
+                    not_found.setVisibility(View.GONE);
+                    showCustomDialog(getActivity(), "Culineria", recipedatamsg, "Ok", "", "");
+                    // The adapter is created only after the background fill of strings has
+                    // finished, so the list is complete when attached.
+                    adapter = new NotificationAdapter(getActivity(), strings, list);
+                    list.setAdapter(adapter);
+                } else {
+                    showCustomDialog(getActivity(), "Culineria", recipedatamsg, "Ok", "", "");
+                    list.setVisibility(View.GONE);
+                    not_found.setVisibility(View.VISIBLE);
+                    not_found.setText("No notifications were found.");
+                }
+            } else {
+                snackbarNoInternetDialog(view);
+            }
+        }
+
+        private void getRecipeData() {
+            WebResponseClass responseClass = json_Connection.getNotification();
+            try {
+                final String jsonString = responseClass.getStrData();
+                JSONObject jsonObject = new JSONObject(jsonString);
+                recipedatastatus = jsonObject.getString("status");
+                recipedatamsg = jsonObject.getString("message");
+                if (recipedatastatus.equals("1")) {
+                    jsonArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonModelData = jsonArray.getJSONObject(i);
+                        UserNoteModel userNoteModel = new UserNoteModel();
+                        userNoteModel.setCreated_on(jsonModelData.getString("created"));
+                        userNoteModel.setRecipe_note(jsonModelData.getString("message"));
+                        userNoteModel.setRecipe_id(jsonModelData.getString("id"));
+                        // The sent_count value is stored through setRecipe_name and id through
+                        // setRecipe_id. The adapter sees them under those names.
+                        userNoteModel.setRecipe_name(jsonModelData.getString("sent_count"));
+                        strings.add(userNoteModel);
+                    }
+                } else {
+                    Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void snackbarNoInternetDialog(View view) {
+        Snackbar snackbar = Snackbar
+                .make(view, "No internet connection!", Snackbar.LENGTH_INDEFINITE);
+        // The RETRY action stays until tapped, because the snackbar uses LENGTH_INDEFINITE.
+        snackbar.setAction("RETRY", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UserProfileFragment userProfileFragment = new UserProfileFragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.detach(userProfileFragment).attach(userProfileFragment).commit();
+            }
+        });
+        snackbar.setActionTextColor(Color.RED);
+        View sbView = snackbar.getView();
+        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        textView.setTextColor(Color.YELLOW);
+        snackbar.show();
+    }
+
+    public interface OnListFragmentInteractionListener {
+        void onListFragmentInteraction(String item);
+    }
+}
