@@ -1,7 +1,9 @@
 package stub.host;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -38,12 +40,15 @@ public class Host {
     public Host() {
         BackendServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class, "evdevan.com.whirlpoolrecipe.com.squareup.picasso");
+        // An installed app is signed; Robolectric's package manager has no signature for it.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("30820001")};
     }
 
-    /** Launches an activity as the launcher does and lets it run until the app is quiet. */
+    /** Launches an activity as the launcher does. */
     public Activity launch(Intent intent) {
         bringUp(intent);
-        settle();
         return top();
     }
 

@@ -1,0 +1,106 @@
+package com.evdevan.whirlpoolrecipes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evdevan.whirlpoolrecipes.Activity.LoginActivity;
+import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
+import com.evdevan.whirlpoolrecipes.Activity.SplashActivity;
+import com.evdevan.whirlpoolrecipes.Database.MyPreference;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import evdevan.com.whirlpoolrecipe.R;
+import stub.host.Host;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the app's tests: each test starts the app from its launcher activity against the backend
+ * stand-in, through stub.host.Host, and drives it as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final AtomicInteger USERS = new AtomicInteger();
+    protected static final long WAIT = 10000;
+    protected Host host;
+
+    @Before
+    public void startHost() {
+        host = new Host();
+    }
+
+    protected MyPreference prefs() {
+        return new MyPreference(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the app from its launcher activity and waits for the screen the splash chooses. */
+    protected <T extends Activity> T startApp(Class<T> next) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        host.launch(launcher);
+        T screen = host.waitForActivity(next, WAIT);
+        assertNotNull("expected " + next.getSimpleName() + " after the splash, got " + host.top(), screen);
+        return screen;
+    }
+
+    /** Starts the app as a user who saw the tutorial, and waits for the login screen. */
+    protected LoginActivity startAtLogin() {
+        prefs().saveStringInPreference("tutorials", "1");
+        prefs().commitPreference();
+        return startApp(LoginActivity.class);
+    }
+
+    /** Logs in through the login screen. */
+    protected MainActivity login(String email, String password) {
+        startAtLogin();
+        type(R.id.etEmail, email);
+        type(R.id.etPassword, password);
+        click(R.id.btnLogin);
+        MainActivity main = host.waitForActivity(MainActivity.class, WAIT);
+        assertNotNull("login failed: " + host.visibleTexts(), main);
+        return main;
+    }
+
+    /** Registers a new user through the login screen (a new e-mail each time) and lands on the main screen. */
+    protected MainActivity registerNewUser() {
+        startAtLogin();
+        click(R.id.btnRegister);
+        type(R.id.etName, "Test User");
+        type(R.id.etMobile, "9123456780");
+        type(R.id.etEmail, "user" + USERS.incrementAndGet() + "." + System.nanoTime() + "@example.com");
+        type(R.id.etPassword, "pass1234");
+        click(R.id.btnRegister);
+        MainActivity main = host.waitForActivity(MainActivity.class, WAIT);
+        assertNotNull("registration failed: " + host.visibleTexts(), main);
+        return main;
+    }
+
+    protected View view(int id) {
+        View view = host.top().findViewById(id);
+        assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected void click(int id) {
+        assertTrue(view(id).performClick());
+        host.settle();
+    }
+
+    /** Waits until the top screen, its dialogs or popups show the text. */
+    protected void assertShows(String text) {
+        assertTrue("expected \"" + text + "\" in " + host.visibleTexts(), host.waitForText(text, WAIT));
+    }
+}
