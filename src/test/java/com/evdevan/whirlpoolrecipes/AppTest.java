@@ -54,8 +54,9 @@ public abstract class AppTest {
 
     /** Starts the app as a user who saw the tutorial, and waits for the login screen. */
     protected LoginActivity startAtLogin() {
-        prefs().saveStringInPreference("tutorials", "1");
-        prefs().commitPreference();
+        MyPreference prefs = prefs();
+        prefs.saveStringInPreference("tutorials", "1");
+        prefs.commitPreference();
         return startApp(LoginActivity.class);
     }
 
