@@ -1,16 +1,16 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars/{main,test}: their classes go to target/classes
-# (main) or target/test-classes (test only), and aapt makes evdevan.com.whirlpoolrecipe.R, the
-# libraries' R classes and target/resources.ap_ (the resources Robolectric loads) from src/main/res
+# (main) or target/aar-test-classes (test only: on surefire's class path, not scanned for tests), and
+# aapt makes evdevan.com.whirlpoolrecipe.R, the libraries' R classes and target/resources.ap_ (the resources Robolectric loads) from src/main/res
 # and the AARs' res folders.
 set -euo pipefail
 t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/aar-test-classes" "$t/generated-sources/r"
 res=(-S src/main/res)
 pkgs=()
 for scope in main test; do
-  out="$t/classes"; [ "$scope" = test ] && out="$t/test-classes"
+  out="$t/classes"; [ "$scope" = test ] && out="$t/aar-test-classes"
   for aar in $(cd "$t/aars/$scope" && find . -name '*.aar' | sort); do
     [ "$scope" = test ] && [ -f "$t/aars/main/$aar" ] && continue
     dir="$t/aar/$scope/${aar%.aar}"
