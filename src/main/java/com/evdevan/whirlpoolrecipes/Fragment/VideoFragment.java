@@ -1,5 +1,6 @@
 package com.evdevan.whirlpoolrecipes.Fragment;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.evdevan.whirlpoolrecipes.Activity.BaseDialogFragment;
 import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
+import com.evdevan.whirlpoolrecipes.Activity.VideoDatailsActivity;
 import com.evdevan.whirlpoolrecipes.Adapter.ExpandListProductAdapter;
 import com.evdevan.whirlpoolrecipes.Adapter.ExpandListRecipeAdapter;
 import com.evdevan.whirlpoolrecipes.Adapter.VideoDataAdapter;
@@ -114,6 +116,19 @@ public class VideoFragment extends BaseDialogFragment {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rvVideolist.setLayoutManager(mLayoutManager);
         rvVideolist.setItemAnimator(new DefaultItemAnimator());
+        rvVideolist.addOnItemTouchListener(new VideoDataAdapter.RecyclerTouchListener(getActivity(), rvVideolist, new VideoDataAdapter.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                Intent i = new Intent(getActivity(), VideoDatailsActivity.class);
+                i.putExtra("ID", dataModels.get(position).getvideoUrl());
+                startActivity(i);
+                getActivity().overridePendingTransition(0, 0);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+            }
+        }));
         tvNovideo.setTypeface(typefaceController.setLotoBoldFont());
         System.out.println("Video Arry" + arrayVideoarray);
 
