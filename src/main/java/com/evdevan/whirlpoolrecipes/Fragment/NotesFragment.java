@@ -290,22 +290,24 @@ public class NotesFragment extends BaseDialogFragment {
                     bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Create Recipe");
                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
                     showCustomDialog(getActivity(), "Culineria !", msg, "Ok", "", "");
+                    // A null name with POP_BACK_STACK_INCLUSIVE pops every back stack entry, so
+                    // Back does not return to the creation steps. The pop runs first: popped after
+                    // the replace, the screen under the creation steps would come back over My
+                    // Recipes.
+                    getActivity().getSupportFragmentManager().popBackStack(null, (FragmentManager.POP_BACK_STACK_INCLUSIVE));
                     FavoritesChildFragment1 homeFragment = new FavoritesChildFragment1();
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.content_frame, homeFragment);
                     transaction.commit();
-                    // A null name with POP_BACK_STACK_INCLUSIVE pops every back stack entry, so
-                    // Back does not return to the creation steps.
-                    getActivity().getSupportFragmentManager().popBackStack(null, (FragmentManager.POP_BACK_STACK_INCLUSIVE));
                 } else {
                     showCustomDialog(getActivity(), "Culineria !", msg, "Ok", "", "");
                 }
             } else {
+                getActivity().getSupportFragmentManager().popBackStack(null, (FragmentManager.POP_BACK_STACK_INCLUSIVE));
                 FavoritesChildFragment1 homeFragment = new FavoritesChildFragment1();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.content_frame, homeFragment);
                 transaction.commit();
-                getActivity().getSupportFragmentManager().popBackStack(null, (FragmentManager.POP_BACK_STACK_INCLUSIVE));
 
             }
 
