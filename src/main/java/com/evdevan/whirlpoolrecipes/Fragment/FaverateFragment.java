@@ -107,7 +107,10 @@ public class FaverateFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            return null;
+            if (position == 0) {
+                return new FavoritesChildFragment();
+            }
+            return new FavoritesChildFragment1();
         }
     }
 
