@@ -40,8 +40,12 @@ public class FavouritesTest extends AppTest {
         assertEquals("1", prefs().getStringFromPreference("my_recipe", ""));
         assertEquals(View.GONE, view(R.id.rate).getVisibility());
 
+        ViewPager tabs = (ViewPager) view(R.id.RecipeDetailsviewpager);
+        Object shown = tabs.getAdapter();
         click(R.id.tvAddFavourite);
         assertTrue(host.waitFor(() -> ShadowToast.showedToast("The recipe has been added to your favourites."), WAIT));
+        // The details reload after the change; leave once they have.
+        assertTrue(host.waitFor(() -> tabs.getAdapter() != shown, WAIT));
         host.top().finish();
         assertNotNull(host.waitForActivity(MainActivity.class, WAIT));
         drawerRow(host, main, 5);
