@@ -1,0 +1,295 @@
+package com.evdevan.whirlpoolrecipes;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.evdevan.whirlpoolrecipes.Activity.LoginActivity;
+import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
+import com.evdevan.whirlpoolrecipes.Activity.SearchResultActivity;
+import com.evdevan.whirlpoolrecipes.Activity.TermConditionActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import evdevan.com.whirlpoolrecipe.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Profile, my notes, notifications, feedback, about us and terms, each opened from the drawer. */
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void profileEditsComeBackFromTheBackendAfterLoggingInAgain() throws Exception {
+        MainActivity main = registerNewUser();
+        String email = prefs().getStringFromPreference("USER_EMAIL", "");
+        drawer(8);
+        assertEquals("Test User", text(R.id.etProfileName));
+        click(R.id.editprofile);
+        type(R.id.etProfileName, "Asha Rao");
+        type(R.id.etProfileMobile, "9000011111");
+        type(R.id.etAddress, "7 Hill Road");
+        type(R.id.etAddress2, "Indiranagar");
+        type(R.id.pinCode, "560038");
+        view(R.id.silent).performClick();
+        pickFrom(R.id.state, "Karnataka");
+        pickFrom(R.id.city, "Bengaluru");
+        assertTrue(view(R.id.imageEdit).performClick());
+        // the gallery's pick comes back as a content Uri (the host can't start the chooser itself)
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        InputStream png = getClass().getResourceAsStream("/backend/images/avatar_1.png");
+        shadowOf(main.getContentResolver()).registerInputStream(photo, png);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        click(R.id.btnProfileSubmit);
+        assertShows("Your profile has been updated.");
+        clickInDialog(R.id.btnYesPopup);
+        drawer(14);
+        assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
+        type(R.id.etEmail, email);
+        type(R.id.etPassword, "pass1234");
+        click(R.id.btnLogin);
+        assertNotNull(host.waitForActivity(MainActivity.class, WAIT));
+        drawer(8);
+        assertEquals("Asha Rao", text(R.id.etProfileName));
+        assertEquals("9000011111", text(R.id.etProfileMobile));
+        assertEquals("7 Hill Road", text(R.id.etAddress));
+        assertEquals("Indiranagar", text(R.id.etAddress2));
+        assertEquals("560038", text(R.id.pinCode));
+        assertEquals("Karnataka", text(R.id.state));
+        assertEquals("Bengaluru", text(R.id.city));
+        assertTrue(((RadioButton) view(R.id.silent)).isChecked());
+        assertTrue(prefs().getStringFromPreference("image", "").contains("/images/upload-"));
+    }
+
+    @Test
+    public void changingThePasswordChecksTheCurrentOneAndAsksToLogInAgain() {
+        registerNewUser();
+        String email = prefs().getStringFromPreference("USER_EMAIL", "");
+        drawer(8);
+        changePassword("wrong123", "fresh567");
+        assertTrue(host.waitFor(() -> "Your current password is wrong.".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(host.top() instanceof MainActivity);
+        changePassword("pass1234", "fresh567");
+        assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
+        type(R.id.etEmail, email);
+        type(R.id.etPassword, "fresh567");
+        click(R.id.btnLogin);
+        assertNotNull(host.waitForActivity(MainActivity.class, WAIT));
+    }
+
+    @Test
+    public void aDeactivatedAccountCanNoLongerLogIn() {
+        registerNewUser();
+        String email = prefs().getStringFromPreference("USER_EMAIL", "");
+        drawer(8);
+        click(R.id.deactivate);
+        assertShows("Are you sure you want to deactivate your account.");
+        clickInDialog(R.id.btnYesPopup);
+        assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
+        assertEquals("", prefs().getStringFromPreference("user_id", ""));
+        type(R.id.etEmail, email);
+        type(R.id.etPassword, "pass1234");
+        click(R.id.btnLogin);
+        assertShows("This account has been deactivated.");
+    }
+
+    @Test
+    public void aGuestSeesAnEmptyProfileAndCannotDeactivate() {
+        startAtLogin();
+        click(R.id.tvGuest);
+        assertNotNull(host.waitForActivity(MainActivity.class, WAIT));
+        drawer(8);
+        assertEquals("", text(R.id.etProfileName));
+        assertEquals("Select State", text(R.id.state));
+        assertEquals(View.GONE, view(R.id.changepass).getVisibility());
+        click(R.id.deactivate);
+        clickInDialog(R.id.btnYesPopup);
+        assertTrue(host.waitFor(() -> "Please log in again.".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void aUserWithoutNotesIsToldSo() {
+        registerNewUser();
+        drawer(6);
+        assertShows("No recipe notes were found.");
+        assertEquals(View.GONE, view(R.id.list).getVisibility());
+    }
+
+    @Test
+    public void mySeedNoteAndTheNotificationsAreListed() {
+        login("seed@example.com", "secret123");
+        drawer(6);
+        assertShows("Use fresh basil and a thin crust.");
+        assertShows("Margherita Pizza");
+        drawer(7);
+        assertShows("Try our festive biryani this weekend.");
+        assertShows("Grill models crisp paneer tikka in under 20 minutes.");
+    }
+
+    @Test
+    public void feedbackIsSentAndTheMainScreenComesBack() throws Exception {
+        MainActivity main = registerNewUser();
+        drawer(9);
+        assertEquals("Test User", text(R.id.etFeedbackName));
+        assertEquals("9123456780", text(R.id.etFeedbackMobileNo));
+        String email = text(R.id.etFeedbackEmail);
+        type(R.id.etFeedbackCommants, "Please add more soups.");
+        assertEquals("22/200", text(R.id.textCount));
+        click(R.id.tvFeedbacksubmit);
+        assertShows("Thank you for your feedback.");
+        clickInDialog(R.id.btnYesPopup);
+        assertTrue(host.waitFor(() -> host.top() instanceof MainActivity && host.top() != main, WAIT));
+        String state = get("/stub/state");
+        assertTrue(state, state.contains("\"email\":\"" + email + "\"") && state.contains("Please add more soups.")
+                && state.contains("\"mobile\":\"9123456780\"") && state.contains("\"name\":\"Test User\""));
+    }
+
+    @Test
+    public void feedbackChecksEachFieldBeforeSending() {
+        startAtLogin();
+        click(R.id.tvGuest);
+        assertNotNull(host.waitForActivity(MainActivity.class, WAIT));
+        drawer(9);
+        submitFeedbackExpecting(R.id.etFeedbackName, "Please enter your name !");
+        type(R.id.etFeedbackName, "Guest");
+        type(R.id.etFeedbackMobileNo, "12345");
+        submitFeedbackExpecting(R.id.etFeedbackMobileNo, "Please enter your valid mobile no !");
+        type(R.id.etFeedbackMobileNo, "9123456780");
+        type(R.id.etFeedbackEmail, "guest@example");
+        submitFeedbackExpecting(R.id.etFeedbackEmail, "Please enter valid email !");
+        type(R.id.etFeedbackEmail, "guest@example.com");
+        submitFeedbackExpecting(R.id.etFeedbackCommants, "Please enter your feedback !");
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void aboutUsAndTermsShowTheBackendsPages() {
+        registerNewUser();
+        drawer(10);
+        assertTrue(host.waitFor(() -> "About Us".equals(text(R.id.tv_title)), WAIT));
+        assertTrue(page().contains("tested recipes to your microwave and oven"));
+        drawer(11);
+        assertNotNull(host.waitForActivity(TermConditionActivity.class, WAIT));
+        assertTrue(host.waitFor(() -> page() != null && page().contains("personal, non-commercial use"), WAIT));
+        click(R.id.search);
+        assertNotNull(host.waitForActivity(SearchResultActivity.class, WAIT));
+    }
+
+    private void changePassword(String current, String fresh) {
+        click(R.id.changepass);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.old_pass)).setText(current);
+        ((TextView) dialog.findViewById(R.id.new_pass)).setText(fresh);
+        ((TextView) dialog.findViewById(R.id.confirm_password)).setText(fresh);
+        clickInDialog(R.id.ok);
+    }
+
+    private void submitFeedbackExpecting(int field, String error) {
+        click(R.id.tvFeedbacksubmit);
+        assertEquals(error, String.valueOf(((TextView) view(field)).getError()));
+    }
+
+    /** The HTML the screen's WebView was given, or null. */
+    private String page() {
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) view(R.id.discription)).getLastLoadDataWithBaseURL();
+        return loaded == null ? null : loaded.data;
+    }
+
+    /** What the backend stand-in stored (its test view). */
+    private static String get(String path) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + Integer.getInteger("backend.http.port", 80) + path);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void clickInDialog(int id) {
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(id).performClick());
+        host.settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The list of the popup that is showing, or null. */
+    private ListView popupList() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            ListView list = listIn(windows.getRootView(name));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView && view.isShown() && view.getId() != R.id.nav_list) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view until its popup lists the item (the lists come in the background), then picks it. */
+    private void pickFrom(int id, String item) {
+        assertTrue(item, host.waitFor(() -> {
+            if (position(popupList(), item) >= 0) {
+                return true;
+            }
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (shown != null) {
+                shown.dismiss();
+            }
+            view(id).performClick();
+            return false;
+        }, WAIT));
+        ListView list = popupList();
+        int i = position(list, item);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        host.settle();
+    }
+
+    private static int position(ListView list, String item) {
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps drawer row position of the main screen and lets the screen it opens load. */
+    private void drawer(int position) {
+        ListView nav = (ListView) view(R.id.nav_list);
+        nav.performItemClick(nav.getAdapter().getView(position, null, nav), position, position);
+        host.settle();
+    }
+}
