@@ -86,6 +86,7 @@ public class ProfileTest extends AppTest {
         registerNewUser();
         String email = prefs().getStringFromPreference("USER_EMAIL", "");
         drawer(8);
+        assertEquals(View.VISIBLE, view(R.id.changepass).getVisibility());
         changePassword("wrong123", "fresh567");
         assertTrue(host.waitFor(() -> "Your current password is wrong.".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertTrue(host.top() instanceof MainActivity);
