@@ -52,6 +52,7 @@ import com.evdevan.whirlpoolrecipes.Models.ChangeMicrowaveModel;
 import com.evdevan.whirlpoolrecipes.Models.FavoriteMealDataModel;
 import com.evdevan.whirlpoolrecipes.Utills.TypeFaceController;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -550,6 +551,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                     for (int w = 0; w < arraySliderImage.size(); w++) {
                                         textSliderView = new DefaultSliderView(ViewRecipeDetails.this);
                                         textSliderView.image(arraySliderImage.get(w)).setScaleType(DefaultSliderView.ScaleType.Fit).setOnSliderClickListener(ViewRecipeDetails.this);
+                                        textSliderView.setPicasso(Picasso.get());
                                         sliderRecipeOfday.addSlider(textSliderView);
                                     }
                                 } else {
