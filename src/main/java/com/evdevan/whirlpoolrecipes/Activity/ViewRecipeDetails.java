@@ -519,6 +519,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                 changeMicrowaveModel.setMicowaveTitle(strMicrowaveName);
                                 changeMicrowaveModel.setMicrowaveCapacity(strMicrowaveCapacity);
                                 changeMicrowaveModel.setMicrowaveImage(strMicrowaveImage);
+                                // A reload (after a favourite or a rating) would add it again.
+                                ourmodels.clear();
                                 ourmodels.add(changeMicrowaveModel);
                                 setupViewPagerMicrowave(viewPagerMicrowave, tabposition, ourmodels);
                             }
@@ -530,8 +532,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                         if (!recipeDataModel.getRecipeImages().equalsIgnoreCase("")) {
                             JSONArray jsonArray = new JSONArray(recipeDataModel.getRecipeImages());
                             if (jsonArray.length() > 0) {
-                                // Sliders from an earlier load are removed only when earlier
-                                // images exist, so a first load skips the reset.
+                                // The request has already emptied arraySliderImage, so this
+                                // block never runs; the slides are reset below instead.
                                 if (arraySliderImage.size() > 0) {
                                     arraySliderImage.clear();
                                     sliderRecipeOfday.removeAllSliders();
@@ -548,6 +550,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                 if (arraySliderImage.size() > 1) {
                                     sliderRecipeOfday.setVisibility(View.VISIBLE);
                                     inNoSliderImage.setVisibility(View.GONE);
+                                    // A reload (after a favourite or a rating) adds the slides again.
+                                    sliderRecipeOfday.removeAllSliders();
                                     for (int w = 0; w < arraySliderImage.size(); w++) {
                                         textSliderView = new DefaultSliderView(ViewRecipeDetails.this);
                                         textSliderView.image(arraySliderImage.get(w)).setScaleType(DefaultSliderView.ScaleType.Fit).setOnSliderClickListener(ViewRecipeDetails.this);
