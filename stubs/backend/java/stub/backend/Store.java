@@ -594,7 +594,8 @@ final class Store {
         JSONArray imageList = new JSONArray();
         for (int i = 0; i < images.length(); i++) imageList.put(new JSONObject().put("image", images.getString(i)));
         out.put("images", imageList);
-        out.put("favourite", userId != null && favouritesOf(userId).contains(r.getString("id")) ? "1" : "0");
+        // A guest gets "": the details screen sends a guest who taps the heart to login only then.
+        out.put("favourite", userId == null ? "" : favouritesOf(userId).contains(r.getString("id")) ? "1" : "0");
         out.put("created_by", r.getString("created_by"));
         JSONArray videos = new JSONArray();
         for (JSONObject v : objects(seed.getJSONArray("videos"))) {
