@@ -62,11 +62,6 @@ public class MainActivity extends BaseDialogActivity {
             selected.setVisibility(View.VISIBLE);
             tv_nav.setText(modelName);
         }
-        String image = mPreference.getStringFromPreference("image", "");
-        if (!image.equalsIgnoreCase("")) {
-            Glide.with(this).load(image.replaceAll("https", "http")).error(R.drawable.male).into(imgUserPic);
-        }
-
         findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,6 +78,16 @@ public class MainActivity extends BaseDialogActivity {
         setupDrawer();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HomeFragment()).commit();
+        }
+    }
+
+    /** The user's picture, again on each return: a guest who logs in on the way comes back here. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String image = mPreference.getStringFromPreference("image", "");
+        if (!image.equalsIgnoreCase("")) {
+            Glide.with(this).load(image.replaceAll("https", "http")).error(R.drawable.male).into(imgUserPic);
         }
     }
 
