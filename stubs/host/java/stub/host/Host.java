@@ -7,8 +7,10 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -17,12 +19,14 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.backend.BackendServer;
 
@@ -36,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /**
+     * When set, called with each activity the host brings up once it is resumed and its window
+     * attached, before the main looper runs anything it started (the start command's screenshots).
+     */
+    public Consumer<Activity> onShown;
 
     public Host() {
         BackendServer.start();
@@ -136,7 +145,21 @@ public class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (onShown == null) {
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            return;
+        }
+        // setup() step by step; the window is attached as visible() attaches it, then shown.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        Activity activity = controller.get();
+        stack.add(controller);
+        shadowOf(Looper.getMainLooper()).runPaused(() -> {
+            activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+            ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+        });
+        onShown.accept(activity);
+        controller.visible().topActivityResumed(true);
     }
 
     /** The texts of every shown TextView (buttons and fields included) of the top activity and the dialogs and popups over it. */
@@ -175,6 +198,13 @@ public class Host {
     /** Writes a PNG of the activity's window (real pixels under @GraphicsMode(NATIVE)). */
     public static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            // Not laid out yet (just attached): lay it out at the display's size.
+            DisplayMetrics display = activity.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The start command (mvn -B test -Pstart): starts the backend stand-in, launches the app at its
@@ -20,24 +21,57 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private Host host;
+    private Activity shown;
+    private File file;
+    private List<String> texts;
+    private int screen;
 
     @Test
     public void start() throws Exception {
-        Host host = new Host();
+        host = new Host();
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        // Each screen is drawn as it comes up, before anything it started runs (so a splash that moves
+        // on at once is still caught), then again on every round while it is on top and not finishing, so that its
+        // screenshot shows its last state (data and images loaded); its texts are printed when it goes.
+        host.onShown = this::shown;
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("evdevan.com.whirlpoolrecipe", SplashActivity.class.getName());
         host.launch(launcher);
-        Activity shown = null;
-        int screen = 0;
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             if (host.top() != shown) {
-                shown = host.top();
-                File file = new File("target/screens/" + (++screen) + "-" + shown.getClass().getSimpleName() + ".png");
-                Host.screenshot(shown, file);
-                System.out.println("Screen " + screen + ": " + shown.getClass().getName() + " " + host.visibleTexts() + " -> " + file);
+                shown(host.top());
+            } else if (!shown.isFinishing()) {
+                draw();
             }
-            host.waitFor(() -> false, 500);
+            host.waitFor(() -> host.top() != shown, 300);
+        }
+        report();
+    }
+
+    private void shown(Activity activity) {
+        report();
+        shown = activity;
+        file = new File("target/screens/" + (++screen) + "-" + activity.getClass().getSimpleName() + ".png");
+        draw();
+    }
+
+    private void draw() {
+        try {
+            Host.screenshot(shown, file);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        texts = host.visibleTexts();
+    }
+
+    private void report() {
+        if (shown != null) {
+            System.out.println("Screen " + screen + ": " + shown.getClass().getName() + " " + texts + " -> " + file);
         }
     }
 }
