@@ -22,6 +22,7 @@ import com.evdevan.whirlpoolrecipes.Fragment.FaverateFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.FeedbackFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.HomeFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.NotificationFragment;
+import com.evdevan.whirlpoolrecipes.Fragment.RecipeFilterFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.RecipeFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserNotesFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserProfileFragment;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseDialogActivity {
         }
         navigationItems = new ArrayList<>();
         String[] names = {"Home", "Recipes", "Our Range", "Videos", "Add Recipe", "Favourites", "My Notes",
-                notifications, "Profile", "Feedback", "About Us", "Terms and Conditions", "Tutorial", "Search", "Logout"};
+                notifications, "Profile", "Feedback", "About Us", "Terms and Conditions", "Tutorial", "Search", "All Recipes", "Logout"};
         for (String name : names) {
             navigationItems.add(new NavigationItems(R.drawable.dots, name));
         }
@@ -172,6 +173,14 @@ public class MainActivity extends BaseDialogActivity {
                 break;
             case 13:
                 startActivity(new Intent(this, SearchResultActivity.class));
+                break;
+            case 14:
+                // "data" "1": RecipeFilterFragment lists every recipe from the cached allrecipedata.
+                Fragment allRecipes = new RecipeFilterFragment();
+                Bundle all = new Bundle();
+                all.putString("data", "1");
+                allRecipes.setArguments(all);
+                showFragment(allRecipes);
                 break;
             default:
                 logout();
