@@ -8,7 +8,7 @@
  * URLs to http), both serving every route:
  *   /api/...          the endpoints, answered by Store from its in-memory data
  *   /images/NAME      placeholder PNGs shipped in data/images, and pictures uploaded by the app
- *   /stub/reset       (POST) loads the seed again;  /stub/state (GET) shows stored feedback, devices, users
+ *   /stub/state       (GET) shows stored feedback, devices and users, for the tests
  */
 package stub.backend;
 
@@ -128,9 +128,6 @@ public final class BackendServer {
                 Map<String, String> params = params(exchange);
                 JSONObject reply = route(path.substring("/api/".length()), exchange.getRequestURI().getRawQuery(), params);
                 json(exchange, reply == null ? 404 : 200, reply == null ? Store.fail("Unknown endpoint " + path) : reply);
-            } else if (path.equals("/stub/reset") && exchange.getRequestMethod().equals("POST")) {
-                store.reset();
-                json(exchange, 200, Store.ok("The seed has been loaded again.", new JSONArray()));
             } else if (path.equals("/stub/state")) {
                 json(exchange, 200, store.snapshot());
             } else {

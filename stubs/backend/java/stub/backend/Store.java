@@ -46,11 +46,11 @@ final class Store {
     private final Map<String, byte[]> uploads = new HashMap<>();                // image file name -> bytes
 
     Store() throws IOException, JSONException {
-        reset();
+        load();
     }
 
     /** Drops everything the requests changed and loads the seed again. */
-    synchronized void reset() throws IOException, JSONException {
+    synchronized void load() throws IOException, JSONException {
         seed = new JSONObject(new String(resource("/backend/seed.json"), StandardCharsets.UTF_8));
         users.clear(); recipes.clear(); models.clear(); favourites.clear(); ratings.clear();
         notes.clear(); feedbacks.clear(); devices.clear(); uploads.clear();
