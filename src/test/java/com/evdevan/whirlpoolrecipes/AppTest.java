@@ -3,6 +3,7 @@ package com.evdevan.whirlpoolrecipes;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdevan.whirlpoolrecipes.Activity.LoginActivity;
@@ -97,6 +98,13 @@ public abstract class AppTest {
 
     protected void click(int id) {
         assertTrue(view(id).performClick());
+        host.settle();
+    }
+
+    /** Taps row position of the main screen's drawer and lets the screen it opens load. */
+    protected void drawer(int position) {
+        ListView nav = (ListView) view(R.id.nav_list);
+        nav.performItemClick(nav.getAdapter().getView(position, null, nav), position, position);
         host.settle();
     }
 

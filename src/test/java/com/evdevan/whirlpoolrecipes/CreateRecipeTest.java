@@ -44,7 +44,7 @@ public class CreateRecipeTest extends AppTest {
     @Test
     public void recipeEnteredThroughTheFourPagesShowsInMyRecipesAndOpens() {
         MainActivity main = registerNewUser();
-        FavouritesTest.drawerRow(host, main, 4);
+        drawer(4);
         fillDetails("Lemon Rice");
         press(CreateRecipe_fragment.class);
         assertEquals(1, CreateFragment.viewPager.getCurrentItem());
@@ -78,7 +78,7 @@ public class CreateRecipeTest extends AppTest {
     @Test
     public void eachPageStopsOnWhatIsMissing() {
         MainActivity main = registerNewUser();
-        FavouritesTest.drawerRow(host, main, 4);
+        drawer(4);
         press(CreateRecipe_fragment.class);
         assertEquals("Please enter recipe name", ((TextView) on(CreateRecipe_fragment.class, R.id.etContactName)).getError());
         assertEquals(0, CreateFragment.viewPager.getCurrentItem());

@@ -26,14 +26,14 @@ public class FavouritesTest extends AppTest {
     @Test
     public void ownRecipeAndFavouriteShowInTheirTabsAndOpen() {
         MainActivity main = registerNewUser();
-        drawerRow(host, main, 5);
+        drawer(5);
         assertTrue(host.waitFor(() -> ShadowToast.showedToast("You have no favourite recipes yet."), WAIT));
         assertTrue(ShadowToast.showedToast("You have not created any recipes yet."));
 
         new WebFunctions().postrecipe("{\"name\":\"Masala Oats\",\"cooking_time\":\"10\",\"servings\":\"1\",\"type\":\"Veg\",\"level\":\"1\",\"microwave\":[\"301\"]}",
                 "[{\"name\":\"Oats\",\"quantity\":\"1\",\"unit\":\"CUP\"}]", "", "{\"Step 1\":\"Cook the oats.\"}",
                 prefs().getStringFromPreference("user_id", ""), "", "1");
-        drawerRow(host, main, 5);
+        drawer(5);
         ((ViewPager) view(R.id.viewpager)).setCurrentItem(1);
         assertShows("Masala Oats");
         String id = openRow(main, 1, "Masala Oats");
@@ -48,7 +48,7 @@ public class FavouritesTest extends AppTest {
         assertTrue(host.waitFor(() -> tabs.getAdapter() != shown, WAIT));
         host.top().finish();
         assertNotNull(host.waitForActivity(MainActivity.class, WAIT));
-        drawerRow(host, main, 5);
+        drawer(5);
         assertEquals(id, openRow(main, 0, "Masala Oats"));
         assertEquals("", prefs().getStringFromPreference("my_recipe", ""));
         assertEquals(View.VISIBLE, view(R.id.rate).getVisibility());
@@ -67,13 +67,6 @@ public class FavouritesTest extends AppTest {
         FaverateFragment favourites = (FaverateFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         View page = favourites.getChildFragmentManager().getFragments().get(tab).getView();
         return (RecyclerView) page.findViewById(R.id.rvRecipe);
-    }
-
-    /** Taps row `row` of the drawer, as MainActivity's drawer list does. */
-    static void drawerRow(Host host, MainActivity main, int row) {
-        ListView nav = (ListView) main.findViewById(R.id.nav_list);
-        nav.performItemClick(nav.getAdapter().getView(row, null, nav), row, row);
-        host.settle();
     }
 
     /** Taps a RecyclerView row whose adapter handles the tap, once the rows are laid out. */

@@ -66,7 +66,7 @@ public class OurRangeTest extends AppTest {
     @Test
     public void builtInRangesFromTheDrawerListTheirModels() {
         MainActivity main = login("seed@example.com", "secret123");
-        drawerRow(main, 2);
+        drawer(2);
         pick(R.id.built_oven);
         rangeList("ChefLine Oven 60");
         assertEquals(View.GONE, view(R.id.tabs).getVisibility());
@@ -79,7 +79,7 @@ public class OurRangeTest extends AppTest {
         host.top().onBackPressed();
         host.waitForActivity(MainActivity.class, WAIT);
 
-        drawerRow(main, 2);
+        drawer(2);
         pick(R.id.built_micro);
         rangeList("FlushFit Microwave 31");
         assertEquals(asList(asList("FlushFit Microwave 31", "FlushFit Microwave 25")), modelLists());
@@ -174,12 +174,6 @@ public class OurRangeTest extends AppTest {
     }
 
     // Shared with VideosTest.
-
-    /** Taps a row of the main screen's drawer. */
-    static void drawerRow(MainActivity main, int position) {
-        ListView nav = (ListView) main.findViewById(R.id.nav_list);
-        nav.performItemClick(null, position, position);
-    }
 
     /** The shown list with the id whose adapter is of the type, once it has rows. */
     RecyclerView list(int id, Class<?> adapter) {

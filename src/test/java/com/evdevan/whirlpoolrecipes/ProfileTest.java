@@ -63,7 +63,7 @@ public class ProfileTest extends AppTest {
         click(R.id.btnProfileSubmit);
         assertShows("Your profile has been updated.");
         clickInDialog(R.id.btnYesPopup);
-        drawer(14);
+        drawer(15);
         assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
         type(R.id.etEmail, email);
         type(R.id.etPassword, "pass1234");
@@ -285,12 +285,5 @@ public class ProfileTest extends AppTest {
             }
         }
         return -1;
-    }
-
-    /** Taps drawer row position of the main screen and lets the screen it opens load. */
-    private void drawer(int position) {
-        ListView nav = (ListView) view(R.id.nav_list);
-        nav.performItemClick(nav.getAdapter().getView(position, null, nav), position, position);
-        host.settle();
     }
 }

@@ -24,6 +24,7 @@ import com.evdevan.whirlpoolrecipes.Fragment.FaverateFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.FeedbackFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.HomeFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.NotificationFragment;
+import com.evdevan.whirlpoolrecipes.Fragment.RecipeFilterFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.RecipeFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserNotesFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserProfileFragment;
@@ -47,12 +48,6 @@ public class StartTest extends AppTest {
     private Fragment content() {
         host.settle();
         return ((MainActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private void tapDrawerRow(int position) {
-        ListView list = (ListView) view(R.id.nav_list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        host.settle();
     }
 
     /** The drawer's header shows the user's picture (loaded from the backend) instead of the placeholder. */
@@ -154,7 +149,7 @@ public class StartTest extends AppTest {
         assertNotEquals("1", prefs().getStringFromPreference("user_id", "1"));
         assertEquals("1", prefs().getStringFromPreference("LOGIN_TYPE", ""));
 
-        tapDrawerRow(14);
+        drawer(15);
         host.waitForActivity(LoginActivity.class, WAIT);
         type(R.id.etEmail, email);
         click(R.id.tvForgotPassword);
@@ -203,7 +198,7 @@ public class StartTest extends AppTest {
                 CreateFragment.class, FaverateFragment.class, UserNotesFragment.class, NotificationFragment.class,
                 UserProfileFragment.class, FeedbackFragment.class, AboutUsFragment.class};
         for (int row = 0; row < fragments.length; row++) {
-            tapDrawerRow(row);
+            drawer(row);
             assertTrue("row " + row + ": " + content(), fragments[row].isInstance(content()));
             if (row == 2) {
                 assertShows("Built In Ovens");
@@ -212,7 +207,7 @@ public class StartTest extends AppTest {
         assertEquals("about-us", content().getArguments().getString("data"));
         Class<?>[] activities = {TermConditionActivity.class, TutorialPage.class, SearchResultActivity.class};
         for (int row = 11; row < 14; row++) {
-            tapDrawerRow(row);
+            drawer(row);
             assertTrue("row " + row + ": " + host.top(), activities[row - 11].isInstance(host.top()));
             if (row == 12) {
                 click(R.id.llGuestLogin);
@@ -221,7 +216,10 @@ public class StartTest extends AppTest {
                 back(MainActivity.class);
             }
         }
-        tapDrawerRow(14);
+        drawer(14);
+        assertTrue(content() instanceof RecipeFilterFragment);
+        assertShows("Chocolate Lava Cake");
+        drawer(15);
         LoginActivity login = host.waitForActivity(LoginActivity.class, WAIT);
         assertEquals("0", login.getIntent().getStringExtra("data"));
         assertEquals("", prefs().getStringFromPreference("user_id", "x"));

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 import evdevan.com.whirlpoolrecipe.R;
 
 import static com.evdevan.whirlpoolrecipes.OurRangeTest.all;
-import static com.evdevan.whirlpoolrecipes.OurRangeTest.drawerRow;
 import static com.evdevan.whirlpoolrecipes.OurRangeTest.tapRow;
 import static com.evdevan.whirlpoolrecipes.OurRangeTest.textsIn;
 import static java.util.Arrays.asList;
@@ -29,7 +28,7 @@ public class VideosTest extends AppTest {
     @Test
     public void productTabGroupsVideosByModelAndATapPlaysOne() {
         MainActivity main = login("seed@example.com", "secret123");
-        drawerRow(main, 3);
+        drawer(3);
         ExpandableListView[] found = new ExpandableListView[1];
         host.waitFor(() -> {
             for (View v : all(main.getWindow().getDecorView(), R.id.exp_list)) {
