@@ -49,11 +49,9 @@ final class Store {
         load();
     }
 
-    /** Drops everything the requests changed and loads the seed again. */
-    synchronized void load() throws IOException, JSONException {
+    /** Loads the seed data. */
+    private void load() throws IOException, JSONException {
         seed = new JSONObject(new String(resource("/backend/seed.json"), StandardCharsets.UTF_8));
-        users.clear(); recipes.clear(); models.clear(); favourites.clear(); ratings.clear();
-        notes.clear(); feedbacks.clear(); devices.clear(); uploads.clear();
         for (JSONObject u : objects(seed.getJSONArray("users"))) {
             u.put("active", true);
             users.put(u.getString("id"), u);
