@@ -357,7 +357,6 @@ public class RecipeFilterFragment extends Fragment {
                 MealTypeFilterModel obj = arrayMealTypeFilterData.get(position);
                 textView.setText(obj.getMealTypetitle());
 
-                new postFilterTypeData().execute();
                 if (countMealvalue == 1) {
                     strMealId = obj.getMealTypeId();
                 } else if (countMealvalue == 2) {
@@ -365,6 +364,7 @@ public class RecipeFilterFragment extends Fragment {
                 } else if (countMealvalue == 3) {
                     strLevelId = obj.getMealTypeId();
                 }
+                new postFilterTypeData().execute();
                 dismissPopup();
             }
         });
