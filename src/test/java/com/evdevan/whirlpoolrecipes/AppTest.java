@@ -1,8 +1,15 @@
 package com.evdevan.whirlpoolrecipes;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import evdevan.com.whirlpoolrecipe.R;
 import stub.host.Host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: each test starts the app from its launcher activity against the backend
@@ -105,6 +114,56 @@ public abstract class AppTest {
     protected void drawer(int position) {
         ListView nav = (ListView) view(R.id.nav_list);
         nav.performItemClick(nav.getAdapter().getView(position, null, nav), position, position);
+        host.settle();
+    }
+
+    /** A finger's tap (down and up) on the centre of the row at the adapter position, which a RecyclerTouchListener turns into a click. */
+    protected void tapRow(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.settle();
+    }
+
+    /** The list of the newest shown popup or dialog other than the drawer, or null. */
+    protected static ListView popupList() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            ListView list = listIn(windows.getRootView(names[i]));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView && view.isShown() && view.getId() != R.id.nav_list) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the image chooser the app has just started as the gallery would: with the content
+     * Uri of a picture (the host can't start the chooser itself).
+     */
+    protected void pickImage(Activity activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, getClass().getResourceAsStream("/backend/images/avatar_1.png"));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         host.settle();
     }
 

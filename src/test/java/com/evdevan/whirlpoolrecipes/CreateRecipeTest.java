@@ -1,15 +1,8 @@
 package com.evdevan.whirlpoolrecipes;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,19 +17,15 @@ import com.evdevan.whirlpoolrecipes.Fragment.MethodFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.NotesFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import evdevan.com.whirlpoolrecipe.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: a recipe entered through CreateFragment's four pages reaches the backend and My Recipes. */
 public class CreateRecipeTest extends AppTest {
@@ -58,6 +47,7 @@ public class CreateRecipeTest extends AppTest {
         assertEquals(3, CreateFragment.viewPager.getCurrentItem());
 
         ((TextView) on(NotesFragment.class, R.id.etContactName)).setText("Serve warm.");
+        on(NotesFragment.class, R.id.upload).performClick();
         pickImage(main);
         on(NotesFragment.class, R.id.checkboxTermCondition).performClick();
         press(NotesFragment.class);
@@ -101,6 +91,7 @@ public class CreateRecipeTest extends AppTest {
 
         press(NotesFragment.class);
         assertEquals("Please upload a recipe image.", ShadowToast.getTextOfLatestToast());
+        on(NotesFragment.class, R.id.upload).performClick();
         pickImage(main);
         press(NotesFragment.class);
         assertEquals("Please agree with terms & conditions", ShadowToast.getTextOfLatestToast());
@@ -115,6 +106,7 @@ public class CreateRecipeTest extends AppTest {
         on(CreateRecipe_fragment.class, R.id.select_level).performClick();
         host.settle();
         ListView levels = popupList();
+        assertNotNull(levels);
         levels.performItemClick(null, 0, 0);
         // CreateFragment fetches the microwave list in the background when it opens.
         assertTrue(host.waitFor(() -> !prefs().getStringFromPreference("model_list", "").isEmpty(), WAIT));
@@ -143,20 +135,6 @@ public class CreateRecipeTest extends AppTest {
         host.settle();
     }
 
-    /** Picks an image as the gallery would: the chooser's result carries a content Uri. */
-    private void pickImage(Activity main) {
-        on(NotesFragment.class, R.id.upload).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri uri = Uri.parse("content://media.test/images/dish.png");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-        host.settle();
-    }
-
     /** A view of one page of the create pager. */
     private View on(Class<? extends Fragment> page, int id) {
         Fragment create = ((MainActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -168,32 +146,4 @@ public class CreateRecipeTest extends AppTest {
         throw new AssertionError(page.getSimpleName() + " is not shown");
     }
 
-    /** The list of the newest popup window. */
-    private static ListView popupList() {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        for (int i = names.length - 1; i >= 0; i--) {
-            View root = windows.getRootView(names[i]);
-            if (root instanceof ViewGroup && ((ViewGroup) root).getChildCount() > 0
-                    && firstList(root) != null) {
-                return firstList(root);
-            }
-        }
-        throw new AssertionError("no popup list");
-    }
-
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,13 +1,10 @@
 package com.evdevan.whirlpoolrecipes;
 
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
@@ -187,15 +184,6 @@ public class OurRangeTest extends AppTest {
         }, WAIT);
         assertNotNull("no list of " + adapter.getSimpleName() + ": " + host.visibleTexts(), found[0]);
         return found[0];
-    }
-
-    /** A finger's tap (down and up) on the centre of the row at the adapter position. */
-    static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static List<View> all(View view, int id) {

@@ -1,12 +1,7 @@
 package com.evdevan.whirlpoolrecipes;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -54,12 +49,7 @@ public class ProfileTest extends AppTest {
         pickFrom(R.id.state, "Karnataka");
         pickFrom(R.id.city, "Bengaluru");
         assertTrue(view(R.id.imageEdit).performClick());
-        // the gallery's pick comes back as a content Uri (the host can't start the chooser itself)
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        InputStream png = getClass().getResourceAsStream("/backend/images/avatar_1.png");
-        shadowOf(main.getContentResolver()).registerInputStream(photo, png);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pickImage(main);
         click(R.id.btnProfileSubmit);
         assertShows("Your profile has been updated.");
         clickInDialog(R.id.btnYesPopup);
@@ -232,31 +222,6 @@ public class ProfileTest extends AppTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    /** The list of the popup that is showing, or null. */
-    private ListView popupList() {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            ListView list = listIn(windows.getRootView(name));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView && view.isShown() && view.getId() != R.id.nav_list) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     /** Taps the view until its popup lists the item (the lists come in the background), then picks it. */

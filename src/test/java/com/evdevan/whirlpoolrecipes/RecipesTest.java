@@ -1,12 +1,10 @@
 package com.evdevan.whirlpoolrecipes;
 
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -77,7 +75,7 @@ public class RecipesTest extends AppTest {
         tap(R.id.recipe_level);
         pick("All Recipes");
         assertShows("Banana Bread");
-        tapRow(list, 1);
+        openRow(list, 1);
         assertShows("Banana Bread");
         assertShows("Selected Model");
         assertShows("FlushFit Microwave 31");
@@ -92,7 +90,7 @@ public class RecipesTest extends AppTest {
         waitForRows(list, 12);
         search("cake");
         waitForRows(list, 2);
-        tapRow(list, 1);
+        openRow(list, 1);
         assertShows("Two Minute Mug Cake");
     }
 
@@ -277,14 +275,9 @@ public class RecipesTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Taps a row as a finger does: down and up at its centre, which the list's touch listener turns into a click. */
-    private void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.settle();
+    /** Taps a recipe row as a finger does and waits for its details. */
+    private void openRow(RecyclerView list, int position) {
+        tapRow(list, position);
         assertNotNull(host.waitForActivity(ViewRecipeDetails.class, WAIT));
     }
 }

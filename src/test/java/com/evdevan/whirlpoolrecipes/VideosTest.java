@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 import evdevan.com.whirlpoolrecipe.R;
 
 import static com.evdevan.whirlpoolrecipes.OurRangeTest.all;
-import static com.evdevan.whirlpoolrecipes.OurRangeTest.tapRow;
 import static com.evdevan.whirlpoolrecipes.OurRangeTest.textsIn;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
