@@ -1,6 +1,7 @@
 package com.google.android.youtube.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         super(context, attrs);
         screen = new TextView(context);
         screen.setGravity(Gravity.CENTER);
+        screen.setTextColor(Color.WHITE);
         addView(screen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
