@@ -1,6 +1,7 @@
 package stub.host;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone's system side, under Robolectric: it starts the backend stand-in and the
  * manifest's content provider, launches activities as the launcher and the activity manager would
  * (each activity another one starts comes up on top; a finished one goes and the one below comes
- * back), and lets the app's own threads and main looper run. It has no screen logic of its own.
+ * back), hands on an intent for another app as a phone does, and lets the app's own threads and
+ * main looper run. It has no screen logic of its own.
  */
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -45,6 +47,8 @@ public class Host {
      * attached, before the main looper runs anything it started (the start command's screenshots).
      */
     public Consumer<Activity> onShown;
+    /** The last started intent that names no activity of this app (a chooser, a web page), or null. */
+    public Intent handedOn;
 
     public Host() {
         BackendServer.start();
@@ -133,6 +137,13 @@ public class Host {
     }
 
     private void bringUp(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            // Another app would take it; this app's screens stay as they are.
+            System.out.println("Host: handed on to another app: " + intent.toUri(0) + " " + intent.getExtras());
+            handedOn = intent;
+            return;
+        }
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             if (!below.get().isFinishing()) {

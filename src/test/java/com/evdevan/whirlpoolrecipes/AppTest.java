@@ -155,7 +155,7 @@ public abstract class AppTest {
 
     /**
      * Answers the image chooser the app has just started as the gallery would: with the content
-     * Uri of a picture (the host can't start the chooser itself).
+     * Uri of a picture (the host only hands a chooser on).
      */
     protected void pickImage(Activity activity) {
         Application app = RuntimeEnvironment.getApplication();

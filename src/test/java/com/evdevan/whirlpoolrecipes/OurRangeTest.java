@@ -1,5 +1,6 @@
 package com.evdevan.whirlpoolrecipes;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -58,6 +59,18 @@ public class OurRangeTest extends AppTest {
         tapRow(videos, 0);
         assertNotNull(host.waitForActivity(VideoDatailsActivity.class, WAIT));
         assertShows("Video vid301bakeD0");
+    }
+
+    @Test
+    public void readMoreHandsOnTheModelsWebPage() {
+        login("seed@example.com", "secret123");
+        click(R.id.image2);
+        pick(R.id.counter_top);
+        openDetails("HotAir Convection 30");
+        click(R.id.tvReadMore);
+        assertEquals(Intent.ACTION_VIEW, host.handedOn.getAction());
+        assertEquals("https://service.example/shop/301", host.handedOn.getDataString());
+        assertTrue(host.top() instanceof ModelDetailActivity);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evdevan.whirlpoolrecipes;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -92,6 +93,24 @@ public class RecipesTest extends AppTest {
         waitForRows(list, 2);
         openRow(list, 1);
         assertShows("Two Minute Mug Cake");
+    }
+
+    @Test
+    public void shareHandsOnTheRecipesNameAndStepsToAnotherApp() {
+        RecyclerView list = openSearch();
+        search("Paneer");
+        waitForRows(list, 1);
+        openRow(list, 0);
+        assertShows("Paneer Tikka");
+        tap(R.id.tvShareit);
+        assertEquals(Intent.ACTION_CHOOSER, host.handedOn.getAction());
+        Intent send = host.handedOn.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Paneer Tikka\n"));
+        assertTrue(text, text.contains("Step 1-Whisk the yoghurt with the spices and salt."));
+        assertTrue(text, text.contains("Step 4-Turn, brush with butter and grill for 8 minutes more."));
+        assertTrue(host.top() instanceof ViewRecipeDetails);
     }
 
     @Test
