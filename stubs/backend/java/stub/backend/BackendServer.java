@@ -47,6 +47,8 @@ public final class BackendServer {
 
     /** Set once the server runs in this JVM, so a second start (another class loader) does nothing. */
     public static final String STARTED = "stub.backend.started";
+    /** Prefix of the System property that sets the body of the next answer at a path, for a test. */
+    public static final String ONCE = "stub.backend.once ";
     private static final String AUTHORIZATION = "Basic " + Base64.getEncoder()
             .encodeToString("API_USER:API_PASSWORD".getBytes(StandardCharsets.US_ASCII));
 
@@ -126,6 +128,12 @@ public final class BackendServer {
                     return;
                 }
                 Map<String, String> params = params(exchange);
+                // A test may set the next answer at a path (System property ONCE + "/api/..." without trailing slashes).
+                String once = (String) System.getProperties().remove(ONCE + path.replaceAll("/+$", ""));
+                if (once != null) {
+                    send(exchange, 200, "application/json", once.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 JSONObject reply = route(path.substring("/api/".length()), exchange.getRequestURI().getRawQuery(), params);
                 json(exchange, reply == null ? 404 : 200, reply == null ? Store.fail("Unknown endpoint " + path) : reply);
             } else if (path.equals("/stub/state")) {

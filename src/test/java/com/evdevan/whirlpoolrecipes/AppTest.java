@@ -2,7 +2,10 @@ package com.evdevan.whirlpoolrecipes;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import evdevan.com.whirlpoolrecipe.R;
+import stub.backend.BackendServer;
 import stub.host.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -42,10 +46,26 @@ public abstract class AppTest {
     private static final AtomicInteger USERS = new AtomicInteger();
     protected static final long WAIT = 10000;
     protected Host host;
+    private NetworkInfo network;
 
     @Before
     public void startHost() {
         host = new Host();
+        System.getProperties().keySet().removeIf(key -> key.toString().startsWith(BackendServer.ONCE));
+    }
+
+    /** The backend's next answer at the path ("/api/recipes", say) is the body, once, with HTTP 200. */
+    protected static void answerOnce(String path, String body) {
+        System.setProperty(BackendServer.ONCE + path, body);
+    }
+
+    /** Takes the device's network away (false) or gives it back (true). */
+    protected void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
     }
 
     protected MyPreference prefs() {

@@ -1,9 +1,7 @@
 package com.evdevan.whirlpoolrecipes;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -79,13 +77,11 @@ public class StartTest extends AppTest {
     /** Job 1, offline: the RETRY snackbar; back online, RETRY starts again and goes on. */
     @Test
     public void offlineStartShowsRetry() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertShows("No internet connection!");
         assertShows("RETRY");
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         host.top().findViewById(R.id.snackbar_action).performClick();
         assertNotNull(host.waitForActivity(TutorialPage.class, WAIT));
     }
