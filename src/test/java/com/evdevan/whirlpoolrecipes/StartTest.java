@@ -68,7 +68,9 @@ public class StartTest extends AppTest {
         startApp(TutorialPage.class);
         assertTrue(host.waitFor(() -> !prefs().getStringFromPreference("allrecipedata", "").isEmpty()
                 && prefs().getStringFromPreference("fcm", "").equals("1"), WAIT));
-        assertEquals("Paneer Tikka", prefs().getStringFromPreference("RECIPE_OF_DAY_NAME", ""));
+        // The recipe of the day alternates by date between seed recipes 1 and 2.
+        assertEquals(prefs().getStringFromPreference("recipe_id", "").equals("1") ? "Paneer Tikka" : "Chocolate Lava Cake",
+                prefs().getStringFromPreference("RECIPE_OF_DAY_NAME", ""));
         for (String key : new String[]{"MEAL_TYPE_LIST", "RECIPE_LEVEL_LIST", "RECIPE_CUSINE_LIST", "model_cat_list", "ingrident_list", "noti_count"}) {
             assertFalse(key, prefs().getStringFromPreference(key, "").isEmpty());
         }
