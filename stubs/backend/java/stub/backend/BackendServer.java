@@ -188,7 +188,7 @@ public final class BackendServer {
                 break;
         }
         if (r.startsWith("recipes/featured/user_id")) return store.featured(given(lastSegment(r, "recipes/featured/user_id")));
-        if (r.startsWith("recipes/filters/user_id")) return store.filters();
+        if (r.equals("recipes/filters/user_id") || r.startsWith("recipes/filters/user_id/")) return store.filters();
         if (r.startsWith("users/")) return store.userDetails(given(decode(r.substring("users/".length()))));
         if (r.startsWith("microwaves/")) return store.modelDetails(given(decode(r.substring("microwaves/".length()))));
         if (r.startsWith("content/")) return store.content(decode(r.substring("content/".length())));

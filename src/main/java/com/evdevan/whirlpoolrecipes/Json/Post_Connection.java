@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -272,9 +273,7 @@ public WebResponseClass getUserNote(String id) {
     //GET ALL FILTER TYPE
     public WebResponseClass getRecipeAllFilterTypeList(String id) {
         try {
-            // No separator is added between "user_id" and id. For example, id "7" gives
-            // ".../recipes/filters/user_id7".
-            String URLTEXT = baseUrl+ "recipes/filters/user_id"  + id;
+            String URLTEXT = baseUrl+ "recipes/filters/user_id/"  + id;
             DefaultHttpClient httpClient = new DefaultHttpClient();
             connectionResponse = new WebResponseClass();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 300000);
@@ -509,14 +508,10 @@ public WebResponseClass getUserNote(String id) {
     //GET ALL SEARCH
     public WebResponseClass getAllRecipeSearch(String name) {
         try {
-            // name is inserted without URL encoding.
-            String URLTEXT = baseUrl+  "recipes/autocomplete?input=" +name;
+            String URLTEXT = baseUrl+  "recipes/autocomplete?input=" + URLEncoder.encode(name, "UTF-8");
             DefaultHttpClient httpClient = new DefaultHttpClient();
             connectionResponse = new WebResponseClass();
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 300000);
-            // If name holds characters that are not valid in a URI, such as a space, HttpGet
-            // throws IllegalArgumentException here. The method then returns a response with no
-            // data and no stored response.
             HttpGet httpget = new HttpGet(URLTEXT);
             httpget.addHeader("Authorization", basicAuth);
             httpget.addHeader("Content-Type", "application/x-www-form-urlencoded");
