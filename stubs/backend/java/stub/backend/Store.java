@@ -99,6 +99,7 @@ final class Store {
     synchronized JSONObject login(Map<String, String> p) throws JSONException {
         String email = p.get("email"), password = p.get("password");
         if (email == null || password == null) return fail("Please enter your e-mail and password.");
+        if (!"email".equals(p.get("auth_type"))) return fail("Unknown sign-in type.");
         JSONObject u = userByEmail(email);
         if (u == null) return fail("No account uses this e-mail.");
         if (!u.getBoolean("active")) return fail("This account has been deactivated.");

@@ -162,8 +162,7 @@ public class LoginActivity extends BaseDialogActivity {
     class Login extends UserTask {
         @Override
         protected JSONObject doInBackground(String... params) {
-            // postDataLogin posts its third argument as auth_type and its fourth as auth_id.
-            return new WebFunctions().postDataLogin(text(etEmail), md5(text(etPassword)), "email", "");
+            return new WebFunctions().postDataLogin(text(etEmail), md5(text(etPassword)), "", "email");
         }
     }
 

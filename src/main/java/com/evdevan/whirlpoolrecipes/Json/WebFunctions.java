@@ -86,8 +86,8 @@ public class WebFunctions {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("email", stremail));
         params.add(new BasicNameValuePair("password", strpass));
-        params.add(new BasicNameValuePair("auth_type", strauth_id));
-        params.add(new BasicNameValuePair("auth_id", strauth_type));
+        params.add(new BasicNameValuePair("auth_type", strauth_type));
+        params.add(new BasicNameValuePair("auth_id", strauth_id));
 
         json = jsonParser.getJSONFromUrl(method, params);
         System.out.println("LoginData " + json);
