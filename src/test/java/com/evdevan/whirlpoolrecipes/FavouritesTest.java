@@ -27,8 +27,8 @@ public class FavouritesTest extends AppTest {
     public void ownRecipeAndFavouriteShowInTheirTabsAndOpen() {
         MainActivity main = registerNewUser();
         drawer(5);
-        assertTrue(host.waitFor(() -> ShadowToast.showedToast("You have no favourite recipes yet."), WAIT));
-        assertTrue(ShadowToast.showedToast("You have not created any recipes yet."));
+        assertTrue(host.waitFor(() -> ShadowToast.showedToast("You have no favourite recipes yet.")
+                && ShadowToast.showedToast("You have not created any recipes yet."), WAIT));
 
         new WebFunctions().postrecipe("{\"name\":\"Masala Oats\",\"cooking_time\":\"10\",\"servings\":\"1\",\"type\":\"Veg\",\"level\":\"1\",\"microwave\":[\"301\"]}",
                 "[{\"name\":\"Oats\",\"quantity\":\"1\",\"unit\":\"CUP\"}]", "", "{\"Step 1\":\"Cook the oats.\"}",
