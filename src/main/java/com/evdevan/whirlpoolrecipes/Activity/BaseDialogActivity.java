@@ -35,7 +35,9 @@ public class BaseDialogActivity extends AppCompatActivity {
 
     // Common dialog for all Activities; the title is always "Culineria"
     public void showCustomDialog(Context context, String strTitle, String strMessage, String firstBtnName, String secondBtnName, String from, View.OnClickListener posClickListener) {
-        runOnUiThread(new RunshowCustomDialogs(context, "Culineria", strMessage, firstBtnName, secondBtnName, from, true));
+        RunshowCustomDialogs runshowCustomDialogs = new RunshowCustomDialogs(context, "Culineria", strMessage, firstBtnName, secondBtnName, from, true);
+        runshowCustomDialogs.posClickListener = posClickListener;
+        runOnUiThread(runshowCustomDialogs);
     }
 
     public void showCustomDialog(Context context, String strTitle, String strMessage, String firstBtnName, String secondBtnName, String from) {

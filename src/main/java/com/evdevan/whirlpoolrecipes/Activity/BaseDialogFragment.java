@@ -37,7 +37,9 @@ public class BaseDialogFragment extends Fragment {
     public void showCustomDialog(Context context, String strTitle, String strMessage, String firstBtnName, String secondBtnName, String from, View.OnClickListener posClickListener) {
         // Posting to the host activity's UI thread lets callers use this from background threads.
         // The fragment must still be attached, because getActivity() is dereferenced immediately.
-        getActivity().runOnUiThread(new BaseDialogFragment.RunshowCustomDialogs(context, "Culineria", strMessage, firstBtnName, secondBtnName, from, true));
+        BaseDialogFragment.RunshowCustomDialogs runshowCustomDialogs = new BaseDialogFragment.RunshowCustomDialogs(context, "Culineria", strMessage, firstBtnName, secondBtnName, from, true);
+        runshowCustomDialogs.posClickListener = posClickListener;
+        getActivity().runOnUiThread(runshowCustomDialogs);
     }
 
     public void showCustomDialog(Context context, String strTitle, String strMessage, String firstBtnName, String secondBtnName, String from) {
