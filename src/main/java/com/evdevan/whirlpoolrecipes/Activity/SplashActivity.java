@@ -216,8 +216,9 @@ public class SplashActivity extends BaseDialogActivity {
     }
 
     /**
-     * Runs on the DeviceRegister background thread. status and msg are written to the shared
-     * fields that onPostExecute reads.
+     * Runs on the DeviceRegister background thread. status is written to the activity's field,
+     * which only this request writes and DeviceRegister's onPostExecute reads; a reply that fails or
+     * lacks a key leaves "0".
      */
     private void performDeviceRegistration(String token) {
         WebFunctions web = new WebFunctions();
@@ -228,8 +229,9 @@ public class SplashActivity extends BaseDialogActivity {
             msg = res.getString("message");
             if (status.toString().equalsIgnoreCase("1")) {
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            status = "0";
         }
     }
 
@@ -344,7 +346,7 @@ public class SplashActivity extends BaseDialogActivity {
                 WebResponseClass webObj = json_Connection.getIngredients();
                 String strData = webObj.getStrData();
                 JSONObject object = new JSONObject(strData);
-                status = object.getString("status");
+                String status = object.getString("status");
                 msg = object.getString("message");
                 if (status.toString().equalsIgnoreCase("1")) {
                     JSONArray jsonArray = object.getJSONArray("data");
@@ -449,6 +451,7 @@ public class SplashActivity extends BaseDialogActivity {
      */
     class RecipeOfDayData extends AsyncTask<String, Void, Void> {
         Post_Connection json_Connection;
+        String status;
 
         @Override
         protected void onPreExecute() {
@@ -472,9 +475,8 @@ public class SplashActivity extends BaseDialogActivity {
 
 
             rlLoader.setVisibility(View.GONE);
-            // status is a field shared by every task in this activity, so the value read here is
-            // whichever one was written last. It stays null only if no task has written it, and
-            // that case is treated as no connection.
+            // status is this task's own field. It stays null when the request brought no body or
+            // the reply had no status, and that case is treated as no connection.
             if (status != null) {
                 if (status.toString().equalsIgnoreCase("1")) {
 
@@ -497,8 +499,8 @@ public class SplashActivity extends BaseDialogActivity {
                         } else {
                             Intent i = new Intent(SplashActivity.this, TutorialPage.class);
                             i.putExtra("data", "1");
-                            overridePendingTransition(0, 0);
                             startActivity(i);
+                            overridePendingTransition(0, 0);
                             finish();
                         }
                     }
@@ -534,8 +536,8 @@ public class SplashActivity extends BaseDialogActivity {
 
                 String strData = webObj.getStrData();
 
-                // A null body saves nothing and leaves status as it was, so the routing after this
-                // task depends on what the other tasks wrote.
+                // A null body saves nothing and leaves status null, which onPostExecute treats as no
+                // connection.
                 if (strData != null) {
                     JSONObject object = new JSONObject(strData);
                     JSONArray jsonArray;
@@ -566,8 +568,7 @@ public class SplashActivity extends BaseDialogActivity {
                         mPreference.commitPreference();
                         System.out.println("post_connection_result" + strData);
 
-                    } else
-                        snackbarNoInternetDialog(cordinateSplash);
+                    }
                 }
 
             } catch (JSONException e) {
@@ -605,7 +606,7 @@ public class SplashActivity extends BaseDialogActivity {
                 WebResponseClass webObj = json_Connection.getAllModel();
                 String strData = webObj.getStrData();
                 JSONObject object = new JSONObject(strData);
-                status = object.getString("status");
+                String status = object.getString("status");
                 msg = object.getString("message");
                 if (status.toString().equalsIgnoreCase("1")) {
                     JSONArray jsonArray = object.getJSONArray("data");
@@ -649,7 +650,7 @@ public class SplashActivity extends BaseDialogActivity {
                 String strData = webObj.getStrData();
 
                 JSONObject object = new JSONObject(strData);
-                status = object.getString("status");
+                String status = object.getString("status");
                 if (status.toString().equalsIgnoreCase("1")) {
                     JSONObject dataObj = object.getJSONObject("data");
                     JSONArray mealTypeList = dataObj.getJSONArray("meal_types");
