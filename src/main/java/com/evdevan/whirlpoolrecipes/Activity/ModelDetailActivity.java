@@ -228,8 +228,8 @@ public class ModelDetailActivity extends BaseDialogActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mView.dismiss();
-            // status stays null when the request or the JSON parse fails before it is read, so
-            // that case also ends in the error popup.
+            // A failed request or a reply that cannot be read sets status "0", so that case also
+            // ends in the error popup.
             if (status != null && status.toString().equalsIgnoreCase("1")) {
                 setupViewPager(vpModelDetails, jsonArrayModelFeature, getJsonArrayModelVideo, webUrl, panelJsonArray);
                 RecipeDetailstabs.setupWithViewPager(vpModelDetails);
@@ -258,8 +258,8 @@ public class ModelDetailActivity extends BaseDialogActivity {
             try {
                 String data = json_Connection.getModelDetails(strModelId).getStrData();
                 JSONObject j_obj = new JSONObject(data);
-                // getString throws when a key is missing, which exits through the catch with the
-                // remaining fields unset.
+                // getString throws when a key is missing, which exits through the catch and marks
+                // the request failed.
                 status = j_obj.getString("status");
                 msg = j_obj.getString("message");
 
@@ -291,6 +291,8 @@ public class ModelDetailActivity extends BaseDialogActivity {
                     strModelCapacity = j_obj3.getString("capacity");
                 }
             } catch (Exception e) {
+                status = "0";
+                msg = "Something went wrong, please try again.";
             }
         }
     }
