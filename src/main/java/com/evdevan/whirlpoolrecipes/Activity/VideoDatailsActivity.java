@@ -107,7 +107,7 @@ public class VideoDatailsActivity extends YouTubeBaseActivity  implements YouTub
      */
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
-        String[] param = query.split("&");
+        String[] param = query == null ? new String[0] : query.split("&");
         String id = null;
         for (String row : param) {
             String[] param1 = row.split("=");
