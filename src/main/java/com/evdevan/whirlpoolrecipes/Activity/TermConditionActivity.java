@@ -135,8 +135,8 @@ public class TermConditionActivity extends AppCompatActivity {
             // the snackbar replaces the page even if text arrived.
             if (Utill.isOnline(TermConditionActivity.this)) {
                 discription.getSettings().setJavaScriptEnabled(true);
-                // discription_text is only set when status is "1" and parsing succeeded; otherwise
-                // it keeps its previous value, null on first run.
+                // discription_text is the page when status is "1" and parsing succeeded, an error
+                // text when the reply could not be read, and null after any other status.
                 discription.loadDataWithBaseURL("", discription_text, "text/html", "UTF-8", "");
             } else {
                 snackbarNoInternetDialog(mainView);
@@ -146,8 +146,8 @@ public class TermConditionActivity extends AppCompatActivity {
 
         /**
          * Runs on the background thread and writes status, msg and discription_text for
-         * onPostExecute to read. Only the first element of "data" is used, and JSON errors leave
-         * the fields unchanged.
+         * onPostExecute to read. Only the first element of "data" is used, and a missing or
+         * unreadable reply puts an error text in discription_text.
          */
         private void getAllIngrident(String term) {
             try {
@@ -162,7 +162,8 @@ public class TermConditionActivity extends AppCompatActivity {
                     discription_text = jsonObjectData.getString("description");
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                discription_text = "Something went wrong, please try again.";
             }
         }
 
