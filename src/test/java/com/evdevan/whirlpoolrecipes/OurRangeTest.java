@@ -217,4 +217,16 @@ public class OurRangeTest extends AppTest {
         }
         return texts;
     }
+
+    /** Issue 18: a model reply with status 1 but no data ends in the error popup instead of a crash. */
+    @Test
+    public void aModelReplyWithoutDataEndsInTheErrorPopup() {
+        login("seed@example.com", "secret123");
+        click(R.id.image2);
+        pick(R.id.counter_top);
+        answerOnce("/api/microwaves/301", "{\"status\":\"1\",\"message\":\"Model details\",\"data\":[]}");
+        row(rangeList("HotAir Convection 30"), "HotAir Convection 30").findViewById(R.id.tvViewDetails).performClick();
+        assertNotNull(host.waitForActivity(ModelDetailActivity.class, WAIT));
+        assertShows("Something went wrong, please try again.");
+    }
 }

@@ -221,4 +221,47 @@ public class StartTest extends AppTest {
         assertEquals("", prefs().getStringFromPreference("user_id", "x"));
         assertEquals("0", prefs().getStringFromPreference("LOGIN_TYPE", ""));
     }
+
+    /** Issue 18: a device registration reply without a status leaves "fcm" empty (tried again next time) and the start goes on. */
+    @Test
+    public void registrationReplyWithoutStatusIsTriedAgainNextTime() {
+        answerOnce("/api/users/register_device", "{\"message\":\"Try again later.\"}");
+        startApp(TutorialPage.class);
+        host.settle();
+        assertEquals("", prefs().getStringFromPreference("fcm", "x"));
+    }
+
+    /**
+     * Issue 18: a recipe of the day without a status leaves the splash on RETRY whatever the other
+     * fetches answered; one that fails opens the login screen with no "No internet" bar.
+     */
+    @Test
+    public void recipeOfTheDayFollowsItsOwnReply() {
+        MyPreference prefs = prefs();
+        prefs.saveStringInPreference("tutorials", "1");
+        prefs.commitPreference();
+        answerOnce("/api/recipes/featured/user_id", "{\"message\":\"Try again later.\"}");
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        assertShows("No internet connection!");
+        host.settle();
+        assertTrue(host.top() instanceof SplashActivity);
+
+        answerOnce("/api/recipes/featured/user_id", "{\"status\":\"0\",\"message\":\"There is no recipe of the day.\"}");
+        host.top().findViewById(R.id.snackbar_action).performClick();
+        host.settle();
+        assertTrue(host.top() instanceof SplashActivity);
+        java.util.List<String> bars = new java.util.ArrayList<>();
+        ((android.view.ViewGroup) view(android.R.id.content)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                bars.addAll(OurRangeTest.textsIn(child));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
+        assertFalse(bars.toString(), bars.contains("No internet connection!"));
+    }
 }
