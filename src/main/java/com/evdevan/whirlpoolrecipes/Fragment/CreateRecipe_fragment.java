@@ -389,16 +389,24 @@ public class CreateRecipe_fragment extends Fragment {
                 MealTypeFilterModel genericTemp = inputTypeDataModels.get(position);
 
                 System.out.println("Hit Pos-->" +position);
-                // Each tap on a model row appends its id, whether the tap checks or unchecks the
-                // row; only a tap on row 0 rebuilds modelId from scratch.
+                // The list has already toggled the tapped row, so isItemChecked gives the new
+                // state: a tap that checks a model row appends its id, one that unchecks it removes
+                // it; a tap on row 0 rebuilds modelId from scratch.
                 if (position !=0)
                 {
                     JSONObject jsonObject = new JSONObject();
-                    modelId.put(genericTemp.getMealTypeId());
+                    if (list.isItemChecked(position)) {
+                        modelId.put(genericTemp.getMealTypeId());
+                    } else {
+                        for (int i = modelId.length() - 1; i >= 0; i--)
+                            if (genericTemp.getMealTypeId().equals(modelId.optString(i)))
+                                modelId.remove(i);
+                    }
                 }
                 else
                 {
-                    // "All Models" selects every model after the first entry
+                    // Checking "All Models" selects every model after the first entry; unchecking
+                    // it leaves none.
                     modelId = new JSONArray();
                     // Row 0 is the "All Models" entry, so it is skipped. list.getCount() matches
                     // inputTypeDataModels.size() because the adapter lists one title per model, in
@@ -406,7 +414,7 @@ public class CreateRecipe_fragment extends Fragment {
                     for (int i = 0; i < list.getCount(); i++)
                     {
                         MealTypeFilterModel genericTemp1 = inputTypeDataModels.get(i);
-                        if (i != 0)
+                        if (i != 0 && list.isItemChecked(0))
                         {
                             modelId.put(genericTemp1.getMealTypeId());
                         }
