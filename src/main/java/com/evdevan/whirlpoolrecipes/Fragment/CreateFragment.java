@@ -65,8 +65,8 @@ public class CreateFragment extends Fragment {
         // Insertion order is the tab order: create, ingredients, method, notes.
         adapter.addFragment(new CreateRecipe_fragment(), "ONE");
         adapter.addFragment(new IngridentsFragment(), "TWO");
-        adapter.addFragment(new MethodFragment(), "ONE");
-        adapter.addFragment(new NotesFragment(), "ONE");
+        adapter.addFragment(new MethodFragment(), "THREE");
+        adapter.addFragment(new NotesFragment(), "FOUR");
         viewPager.setAdapter(adapter);
     }
 
