@@ -229,7 +229,8 @@ public class NotesFragment extends BaseDialogFragment {
 
     /**
      * Runs on the background thread and makes the network call. Each preference key that is absent
-     * is passed as null. When the response is null, status and msg keep their previous values.
+     * is passed as null. When the response is null, status and msg keep their previous values; a
+     * reply lacking either key sets status "0" and a generic msg.
      */
     private void performSignUp() {
         WebFunctions webFunctions = new WebFunctions();
@@ -242,7 +243,8 @@ public class NotesFragment extends BaseDialogFragment {
                 msg = jsonObject1.getString("message");
             }
         } catch (JSONException e) {
-
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -278,8 +280,8 @@ public class NotesFragment extends BaseDialogFragment {
             super.onPostExecute(response);
             mView.dismiss();
 
-            // A null response still leaves this screen for FavoritesChildFragment1, without
-            // showing any message.
+            // A null response keeps this screen, so the recipe can be submitted again, and says
+            // so.
             if (jsonObject1 != null) {
                 // "1" is the server's success status.
                 if (status.toString().equalsIgnoreCase("1")) {
@@ -303,12 +305,7 @@ public class NotesFragment extends BaseDialogFragment {
                     showCustomDialog(getActivity(), "Culineria !", msg, "Ok", "", "");
                 }
             } else {
-                getActivity().getSupportFragmentManager().popBackStack(null, (FragmentManager.POP_BACK_STACK_INCLUSIVE));
-                FavoritesChildFragment1 homeFragment = new FavoritesChildFragment1();
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.content_frame, homeFragment);
-                transaction.commit();
-
+                showCustomDialog(getActivity(), "Culineria !", "Something went wrong, please try again.", "Ok", "", "");
             }
 
         }
