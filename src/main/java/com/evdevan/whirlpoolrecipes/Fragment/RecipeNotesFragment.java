@@ -166,8 +166,10 @@ public class RecipeNotesFragment extends BaseDialogFragment {
             status = jsonobject.getString("status");
             msg = jsonobject.getString("message");
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -177,7 +179,7 @@ public class RecipeNotesFragment extends BaseDialogFragment {
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserProfileFragment currentFragment = new UserProfileFragment();
+                        RecipeNotesFragment currentFragment = RecipeNotesFragment.this;
                         FragmentTransaction fragTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
                         fragTransaction.detach(currentFragment);
                         fragTransaction.attach(currentFragment);
