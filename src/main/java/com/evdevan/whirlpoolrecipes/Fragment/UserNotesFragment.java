@@ -85,7 +85,7 @@ public class UserNotesFragment extends BaseDialogFragment {
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserProfileFragment myfragment = new UserProfileFragment();
+                        UserNotesFragment myfragment = UserNotesFragment.this;
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.detach(myfragment);
                         transaction.attach(myfragment);
@@ -179,10 +179,17 @@ public class UserNotesFragment extends BaseDialogFragment {
                         strings.add(data);
                     }
                 } else {
-                    Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                recipedatastatus = "0";
+                recipedatamsg = "Something went wrong, please try again.";
             }
         }
     }
