@@ -102,8 +102,8 @@ public class FavoritesChildFragment extends BaseDialogFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // status stays null if the request or parsing failed before reading it. The exception
-            // that follows ends here with nothing shown.
+            // A failed request or parse sets status "0", so the failure toast shows. An exception,
+            // such as when the fragment is detached before the task finishes, ends here.
             try {
                 mView.dismiss();
 
@@ -145,7 +145,7 @@ public class FavoritesChildFragment extends BaseDialogFragment {
             msg = json.getString("message");
             JSONArray jsonArray = json.getJSONArray("data");
             // Each entry must have id, cooking_time, image_1, star_rating, name and is_public. A
-            // missing one throws, stops the loop, and keeps the entries already added.
+            // missing one throws and stops the loop; the catch then turns the reply into a failure.
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject factsObj = jsonArray.getJSONObject(i);
@@ -174,8 +174,9 @@ public class FavoritesChildFragment extends BaseDialogFragment {
                 }
             }
 
-        } catch (JSONException e) {
-
+        } catch (Exception e) {
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
