@@ -78,7 +78,8 @@ public class RecipeIngredientFragment extends Fragment {
                 for(int kj =0;kj<jsonarrayIngredient.length();kj++)
                 {
                     // Every entry needs "name", "quantity" and "unit". A missing key throws
-                    // JSONException, which ends parsing before any adapter is set.
+                    // JSONException, which ends parsing before any adapter is set and shows the
+                    // no-data text instead.
                     JSONObject jsonObject = jsonarrayIngredient.getJSONObject(kj);
                     IngredientDataObject modelIngredientData = new IngredientDataObject();
                     modelIngredientData.name = jsonObject.getString("name");
@@ -94,6 +95,8 @@ public class RecipeIngredientFragment extends Fragment {
                 lvRecipeIngredient.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
+            tvNoData.setVisibility(View.VISIBLE);
+            lvRecipeIngredient.setVisibility(View.GONE);
         }
 
         return myRecipeIngredient;

@@ -98,7 +98,8 @@ public class RecipeVIdeoFragment extends BaseDialogFragment {
                 for (int kjhg=0;kjhg<jsonarrayVideos.length();kjhg++)
                 {
                     // Each entry needs "video_id", "title" and "video_thumb". A missing key throws
-                    // before the list is made visible or an adapter is set.
+                    // before the list is made visible or an adapter is set, and the no-video text
+                    // shows instead.
                     JSONObject jsonobjectVideos = jsonarrayVideos.getJSONObject(kjhg);
                     VideoDataModel modelData = new VideoDataModel();
                     modelData.setvideoUrl(jsonobjectVideos.getString("video_id"));
@@ -113,6 +114,9 @@ public class RecipeVIdeoFragment extends BaseDialogFragment {
                 mModelvideoAdapter = new VideoDataAdapter(getActivity(), arrayModelVideoarray);
                 recyclerViewFeature.setAdapter(mModelvideoAdapter);
             } catch (JSONException e) {
+                recyclerViewFeature.setVisibility(View.GONE);
+                tvNoData.setText("No video available");
+                tvNoData.setVisibility(View.VISIBLE);
             }
         }
         else
