@@ -146,4 +146,74 @@ public class CreateRecipeTest extends AppTest {
         throw new AssertionError(page.getSimpleName() + " is not shown");
     }
 
+
+    /** Issue 19: a model checked then unchecked, or All Models unchecked, is left out of the recipe; the tabs read ONE to FOUR. */
+    @Test
+    public void uncheckedModelsAreLeftOutAndTheTabsAreNumbered() throws Exception {
+        registerNewUser();
+        drawer(4);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) view(R.id.tabs);
+        String[] titles = {"ONE", "TWO", "THREE", "FOUR"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        }
+        fillDetails("Plain Dal");
+        org.json.JSONArray all = new org.json.JSONArray(prefs().getStringFromPreference("model_list", ""));
+        pickModels(1, 1, 2);
+        press(CreateRecipe_fragment.class);
+        assertEquals("[\"" + all.getJSONObject(1).getString("id") + "\"]", savedModels());
+        CreateFragment.viewPager.setCurrentItem(0);
+        host.settle();
+        pickModels(0, 0);
+        press(CreateRecipe_fragment.class);
+        assertEquals("[]", savedModels());
+    }
+
+    /** Issue 19: a reply without a status, or no JSON reply, says so and keeps the recipe to send again. */
+    @Test
+    public void aBrokenReplyToTheNewRecipeSaysSoAndItCanBeSentAgain() {
+        MainActivity main = registerNewUser();
+        drawer(4);
+        fillDetails("Lemon Rice");
+        press(CreateRecipe_fragment.class);
+        addIngredient("Rice", "200");
+        press(IngridentsFragment.class);
+        addStep("Boil the rice.");
+        press(MethodFragment.class);
+        on(NotesFragment.class, R.id.upload).performClick();
+        pickImage(main);
+        on(NotesFragment.class, R.id.checkboxTermCondition).performClick();
+
+        answerOnce("/api/recipes/create", "{\"message\":\"Saved\"}");
+        press(NotesFragment.class);
+        assertShows("Something went wrong, please try again.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        host.settle();
+        answerOnce("/api/recipes/create", "Bad gateway");
+        press(NotesFragment.class);
+        assertShows("Something went wrong, please try again.");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CreateFragment);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        press(NotesFragment.class);
+        assertTrue(host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                instanceof FavoritesChildFragment1, WAIT));
+        assertShows("Lemon Rice");
+    }
+
+    /** Opens the microwave dialog, taps its rows in order as shown on screen, and presses OK. */
+    private void pickModels(int... rows) {
+        on(CreateRecipe_fragment.class, R.id.select_micro).performClick();
+        host.settle();
+        ListView models = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int row : rows) {
+            models.performItemClick(models.getChildAt(row - models.getFirstVisiblePosition()), row, row);
+            host.settle();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+    }
+
+    /** The microwave ids page 0 saved for the recipe. */
+    private String savedModels() throws Exception {
+        return new org.json.JSONObject(prefs().getStringFromPreference("main_data", "")).getJSONArray("microwave").toString();
+    }
 }

@@ -78,4 +78,18 @@ public class FavouritesTest extends AppTest {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         host.settle();
     }
+
+    /** Issue 19: a list reply without a status, with an incomplete entry, or not JSON, says something went wrong. */
+    @Test
+    public void aBrokenListReplySaysSomethingWentWrong() {
+        registerNewUser();
+        String[] replies = {"{\"message\":\"Your recipes\"}",
+                "{\"status\":\"1\",\"message\":\"Your recipes\",\"data\":[{\"id\":\"1\"}]}", "Bad gateway"};
+        for (String reply : replies) {
+            ShadowToast.reset();
+            answerOnce("/api/users/my_recipes", reply);
+            drawer(5);
+            assertTrue(reply, host.waitFor(() -> ShadowToast.showedToast("Something went wrong, please try again."), WAIT));
+        }
+    }
 }

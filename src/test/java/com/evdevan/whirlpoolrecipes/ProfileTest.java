@@ -251,4 +251,28 @@ public class ProfileTest extends AppTest {
         }
         return -1;
     }
+
+    /** Issue 19: a notes reply without a status says so; offline, RETRY loads the notes once back online. */
+    @Test
+    public void myNotesSayWhenTheReplyIsBrokenAndRetryLoadsThem() {
+        login("seed@example.com", "secret123");
+        answerOnce("/api/users/my_notes", "{\"message\":\"Your notes\"}");
+        drawer(6);
+        assertShows("Something went wrong, please try again.");
+        assertShows("No recipe notes were found.");
+        setOnline(false);
+        drawer(6);
+        assertShows("RETRY");
+        setOnline(true);
+        click(R.id.snackbar_action);
+        assertShows("Use fresh basil and a thin crust.");
+    }
+
+    /** Issue 19: the server's reason for no notes also shows as a toast. */
+    @Test
+    public void aUserWithoutNotesSeesTheServersMessage() {
+        registerNewUser();
+        drawer(6);
+        assertTrue(host.waitFor(() -> ShadowToast.showedToast("You have no recipe notes yet."), WAIT));
+    }
 }

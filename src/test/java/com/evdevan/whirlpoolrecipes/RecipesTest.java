@@ -299,4 +299,22 @@ public class RecipesTest extends AppTest {
         tapRow(list, position);
         assertNotNull(host.waitForActivity(ViewRecipeDetails.class, WAIT));
     }
+
+    /** Issue 19: a reply to a new note without a status, or no JSON reply, says something went wrong. */
+    @Test
+    public void aBrokenReplyToANoteSaysSomethingWentWrong() {
+        registerNewUser();
+        openRecipeOfTheDay();
+        ((ViewPager) find(R.id.RecipeDetailsviewpager)).setCurrentItem(2);
+        host.settle();
+        type(R.id.tvRecipeNotes, "Less chilli next time");
+        answerOnce("/api/recipes/notes", "{\"message\":\"Saved\"}");
+        tap(R.id.add_button);
+        assertShows("Something went wrong, please try again.");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        host.settle();
+        answerOnce("/api/recipes/notes", "Bad gateway");
+        tap(R.id.add_button);
+        assertShows("Something went wrong, please try again.");
+    }
 }
