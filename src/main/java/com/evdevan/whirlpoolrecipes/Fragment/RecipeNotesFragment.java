@@ -156,7 +156,8 @@ public class RecipeNotesFragment extends BaseDialogFragment {
 
     /**
      * Runs on the background thread. Posts the notes through WebFunctions.postNotes and keeps the
-     * reply's "status" and "message" for onPostExecute.
+     * reply's "status" and "message" for onPostExecute. No reply, or one lacking either key, sets
+     * status "0" and a generic message.
      */
     private void performDelete(String intRecipeId,String strNotes) {
 

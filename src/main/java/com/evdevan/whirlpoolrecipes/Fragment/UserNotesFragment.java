@@ -165,8 +165,8 @@ public class UserNotesFragment extends BaseDialogFragment {
                 recipedatastatus = jsonObject.getString("status");
                 recipedatamsg = jsonObject.getString("message");
                 // Items are parsed only on success. Each entry needs all four keys, because
-                // getString throws on a missing one. The catch below then ends the loop and keeps
-                // the entries added so far.
+                // getString throws on a missing one. The catch below then ends the loop and turns
+                // the reply into a failure.
                 if (recipedatastatus.equals("1")) {
                     jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
