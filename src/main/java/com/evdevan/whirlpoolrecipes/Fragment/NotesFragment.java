@@ -280,8 +280,8 @@ public class NotesFragment extends BaseDialogFragment {
             super.onPostExecute(response);
             mView.dismiss();
 
-            // A null response keeps this screen, so the recipe can be submitted again, and says
-            // so.
+            // A null response shows the failure dialog and keeps this screen, so the recipe can be
+            // sent again.
             if (jsonObject1 != null) {
                 // "1" is the server's success status.
                 if (status.toString().equalsIgnoreCase("1")) {
