@@ -156,7 +156,8 @@ public class RecipeNotesFragment extends BaseDialogFragment {
 
     /**
      * Runs on the background thread. Posts the notes through WebFunctions.postNotes and keeps the
-     * reply's "status" and "message" for onPostExecute.
+     * reply's "status" and "message" for onPostExecute. No reply, or one lacking either key, sets
+     * status "0" and a generic message.
      */
     private void performDelete(String intRecipeId,String strNotes) {
 
@@ -166,8 +167,10 @@ public class RecipeNotesFragment extends BaseDialogFragment {
             status = jsonobject.getString("status");
             msg = jsonobject.getString("message");
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -177,7 +180,7 @@ public class RecipeNotesFragment extends BaseDialogFragment {
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserProfileFragment currentFragment = new UserProfileFragment();
+                        RecipeNotesFragment currentFragment = RecipeNotesFragment.this;
                         FragmentTransaction fragTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
                         fragTransaction.detach(currentFragment);
                         fragTransaction.attach(currentFragment);
