@@ -77,6 +77,8 @@ public class RecipeFilterFragment extends Fragment {
 
     // Array List...........
     private ArrayList<FavoriteMealDataModel> ourFavMealDataaarray;
+    // Filled by getFilterRecipe off the UI thread; onPostExecute copies it into ourFavMealDataaarray.
+    private ArrayList<FavoriteMealDataModel> loadedRecipes = new ArrayList<>();
 
     //.................. Initilize Flage for Loading Purpose .................
     int count = 0;
@@ -120,8 +122,8 @@ public class RecipeFilterFragment extends Fragment {
         strMicrowaveName = myPreference.getStringFromPreference("SELECTED_MICROWAVE_NAME", "");
         //............To Set the Screen title Name....................
         MainActivity.tv_title.setText(myPreference.getStringFromPreference("category_name", ""));
-        // The adapter wraps the same list instance that getFilterRecipe clears and refills. The
-        // list must never be reassigned, or notifyDataSetChanged would refresh a stale list.
+        // The adapter wraps the same list instance that onPostExecute clears and refills on the UI
+        // thread. The list must never be reassigned, or notifyDataSetChanged would refresh a stale list.
         mFavMealAdapter = new RecipeFilterAdapter(getActivity(), ourFavMealDataaarray, rvFavMealRecipe);
 
         // Two-column grid of recipe cards.
@@ -439,13 +441,13 @@ public class RecipeFilterFragment extends Fragment {
             jsonObj = objWebFunctions.postFilerData(strModelId, strCategoryId, "", "", strMealId, strLevelId, strCuisiunId, userId, myPreference.getStringFromPreference("cat_id", ""));
         }
         try {
-            // Any missing key throws JSONException, which is swallowed here, so the list keeps
-            // only the records parsed before the bad one. The list is emptied before the status
-            // check, so a response whose status is not "1" leaves it empty.
+            // A null jsonObj (failed request, bad cache) or any missing key ends in the catch
+            // below. The list is emptied before the status check, so a response whose status is
+            // not "1" leaves it empty.
             status = jsonObj.getString("status");
             msg = jsonObj.getString("message");
-            if (ourFavMealDataaarray.size() > 0) {
-                ourFavMealDataaarray.clear();
+            if (loadedRecipes.size() > 0) {
+                loadedRecipes.clear();
             }
             if (status.toString().equalsIgnoreCase("1")) {
                 // Each record becomes one grid card. All listed keys are required; optional ones
@@ -479,12 +481,14 @@ public class RecipeFilterFragment extends Fragment {
                     data.setCreated_by(jObj.getString("created_by"));
                     data.setRecipeVideos(jObj.getString("videos"));
                     data.setRecipeModels(jObj.getString("models"));
-                    ourFavMealDataaarray.add(data);
+                    loadedRecipes.add(data);
                 }
 
             }
-        } catch (JSONException jsonException) {
-
+        } catch (Exception e) {
+            // onPostExecute takes its failure branch with an empty list.
+            status = "0";
+            loadedRecipes.clear();
         }
     }
 
@@ -520,8 +524,8 @@ public class RecipeFilterFragment extends Fragment {
     }
 
     /**
-     * Shows the loader on the UI thread, fills ourFavMealDataaarray off it, then updates the grid
-     * and empty message back on the UI thread.
+     * Shows the loader on the UI thread, fills loadedRecipes off it, then copies it into
+     * ourFavMealDataaarray and updates the grid and empty message back on the UI thread.
      */
     public class postFilterTypeData extends AsyncTask<String, Void, String> {
         @Override
@@ -545,12 +549,14 @@ public class RecipeFilterFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            ourFavMealDataaarray.clear();
+            ourFavMealDataaarray.addAll(loadedRecipes);
 
             if (count == 0) {
                 mView.dismiss();
 
-                // Status "1" with no records still shows the empty message. On any other status
-                // the grid shows whatever the list holds.
+                // Status "1" with no records still shows the empty message. Any other status, or a
+                // failed load, leaves the list empty and shows the empty message too.
                 if (status.toString().equalsIgnoreCase("1")) {
                     if (ourFavMealDataaarray.size() > 0 && ourFavMealDataaarray != null) {
                         rvFavMealRecipe.setVisibility(View.VISIBLE);
@@ -589,7 +595,7 @@ public class RecipeFilterFragment extends Fragment {
         sbar.setAction("RETRY", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment frg = new UserProfileFragment();
+                Fragment frg = RecipeFilterFragment.this;
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 ft.detach(frg);
                 ft.attach(frg);
