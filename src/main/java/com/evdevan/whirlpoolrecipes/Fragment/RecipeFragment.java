@@ -393,9 +393,9 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
             // of the result.
             if (Utill.isOnline(getActivity())) {
 
-                // status stays null when the response could not be parsed
+                // status is "0" when the response could not be parsed
                 if (recipedatastatus != null && recipedatastatus.toString().equalsIgnoreCase("1")) {
-                    FragmentStatePagerAdapter pa = new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+                    FragmentStatePagerAdapter pa = new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
                         // The page count is taken once when the adapter is built; jsonArray is
                         // only set when status is "1", which is this branch.
@@ -434,8 +434,8 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
 
             try {
                 JSONObject json_catData = new JSONObject(recipe_response.getStrData());
-                // getString throws JSONException on a missing key. status and message are fragment
-                // fields, so a failed parse leaves values from an earlier request in place.
+                // getString throws JSONException on a missing key. A failed request or parse sets
+                // status "0" and a generic message in the catch below.
                 recipedatastatus = json_catData.getString("status");
                 recipedatamsg = json_catData.getString("message");
 
@@ -463,10 +463,17 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                     }
 
                 } else {
-                    Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                recipedatastatus = "0";
+                recipedatamsg = "Something went wrong, please try again.";
             }
 
         }
@@ -479,7 +486,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RecipeFragment recipeFragment=new RecipeFragment();
+                    RecipeFragment recipeFragment=RecipeFragment.this;
                     FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
                     trans.detach(recipeFragment);
                     trans.attach(recipeFragment);
@@ -550,8 +557,8 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                     System.out.println("RESPONSE " + responseData + "DATAS  " + cat_response.getStrData());
                     JSONObject json_catData = new JSONObject(responseData);
 
-                    // A missing "data" array throws JSONException, which is caught below without a
-                    // message.
+                    // A missing "data" array or key throws JSONException; the catch below tells the
+                    // user.
                     JSONArray jsonArray = json_catData.getJSONArray("data");
 
 
@@ -590,7 +597,12 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 }
 
             } catch (JSONException e) {
-
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
         }
