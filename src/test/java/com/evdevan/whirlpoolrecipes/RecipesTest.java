@@ -299,4 +299,56 @@ public class RecipesTest extends AppTest {
         tapRow(list, position);
         assertNotNull(host.waitForActivity(ViewRecipeDetails.class, WAIT));
     }
-}
+
+    @Test
+    public void recipeListAfterABadReplyShowsNoRecipesAndRetryReloadsIt() {
+        registerNewUser();
+        tap(R.id.image1);
+        tap(R.id.built_micro);
+        waitForLoaders();
+        tap(R.id.textView2);
+        pick("FlushFit Microwave 31");
+        tap(R.id.imgCategory);
+        assertShows("Banana Bread");
+        // Removing the model offline offers RETRY, which loads the list for every model once the network is back.
+        setOnline(false);
+        tap(R.id.remove);
+        assertShows("No internet connection!");
+        setOnline(true);
+        tap(R.id.snackbar_action);
+        assertShows("Baked Pasta");
+        // A reply without a status, or one that is no JSON, shows no recipes: not the old list, not a crash.
+        answerOnce("/api/recipes", "{\"message\":\"Bad request\"}");
+        tap(R.id.recipe_level);
+        pick("Medium");
+        assertShows("No recipe available");
+        tap(R.id.recipe_level);
+        pick("All Recipes");
+        assertShows("Baked Pasta");
+        answerOnce("/api/recipes", "Service unavailable");
+        tap(R.id.recipe_level);
+        pick("Medium");
+        assertShows("No recipe available");
+        waitForLoaders();
+    }
+
+    @Test
+    public void recipeCategoriesRetryOnceOnlineAndABadReplyShowsAMessage() {
+        registerNewUser();
+        tap(R.id.image1);
+        tap(R.id.built_micro);
+        waitForLoaders();
+        tap(R.id.textView2);
+        // The network goes while the categories load: RETRY loads them once it is back.
+        setOnline(false);
+        pick("FlushFit Microwave 31");
+        assertShows("No internet connection!");
+        setOnline(true);
+        tap(R.id.snackbar_action);
+        tap(R.id.imgCategory);
+        assertShows("Banana Bread");
+        // A reply with status 1 but no categories ends in a message, not a crash.
+        answerOnce("/api/recipes/categories", "{\"status\":\"1\",\"message\":\"Recipe categories\"}");
+        drawer(1);
+        assertShows("Something went wrong, please try again.");
+    }}
