@@ -81,8 +81,8 @@ public class AboutUsFragment extends BaseDialogFragment {
 
         private void getAllIngrident(String string) {
             try {
-                // Any JSONException is swallowed. status is then left null and the else branch
-                // shows msg.
+                // A reply that can't be read (or none) ends with status "0" and a message of its
+                // own, so onPostExecute shows the error dialog.
                 String json = json_Connection.getContent(string).getStrData();
                 JSONObject jsonObject = new JSONObject(json);
                 status = jsonObject.getString("status");
@@ -90,23 +90,31 @@ public class AboutUsFragment extends BaseDialogFragment {
                 if (status.toString().equalsIgnoreCase("1")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // Only the first element of "data" is used. An empty array throws
-                    // JSONException, which is then swallowed.
+                    // JSONException, which ends in the error dialog.
                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                     discription_text = jsonObject1.getString("description");
                     title_text = jsonObject1.getString("title");
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                e.printStackTrace();
+                status = "0";
+                msg = "Something went wrong, please try again.";
             }
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            mView.dismiss();
+            // The user may have left the screen before the reply came: a stopped screen takes the
+            // loader's dismissal without its saved state, and a gone one has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
+            mView.dismissAllowingStateLoss();
             // Connectivity is checked again after the request, so a dropped connection shows the
             // snackbar instead of the error dialog.
             if (Utill.isOnline(getActivity())) {
-                // status stays null when the response could not be parsed
+                // status is "0" when the response could not be read
                 if ("1".equalsIgnoreCase(status)) {
                     MainActivity.tv_title.setText(title_text);
                     discription.getSettings().setJavaScriptEnabled(true);
@@ -132,10 +140,9 @@ public class AboutUsFragment extends BaseDialogFragment {
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserProfileFragment fragment = new UserProfileFragment();
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.detach(fragment);
-                        fragmentTransaction.attach(fragment);
+                        fragmentTransaction.detach(AboutUsFragment.this);
+                        fragmentTransaction.attach(AboutUsFragment.this);
                         fragmentTransaction.commit();
                     }
                 });
