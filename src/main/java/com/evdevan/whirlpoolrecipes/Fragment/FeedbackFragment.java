@@ -206,7 +206,12 @@ public class FeedbackFragment extends BaseDialogFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            mView.dismiss();
+            // The user may have left the screen before the reply came: a stopped screen takes the
+            // loader's dismissal without its saved state, and a gone one has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
+            mView.dismissAllowingStateLoss();
             // Connectivity is checked again after the request. If the device is offline by now,
             // the snackbar replaces the reply dialog.
             if (Utill.isOnline(getActivity())) {
@@ -232,7 +237,8 @@ public class FeedbackFragment extends BaseDialogFragment {
 
     /**
      * Runs inside doInBackground. It copies the field texts, posts them with the stored user id,
-     * and keeps the reply's "status" and "message" values.
+     * and keeps the reply's "status" and "message" values; a reply without them (or none) gives
+     * status "0" and a message of its own.
      */
     private void performAction() {
         String strUsername = etFeedbackName.getText().toString();
@@ -245,8 +251,10 @@ public class FeedbackFragment extends BaseDialogFragment {
             status = object.getString("status");
             msg = object.getString("message");
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -261,11 +269,10 @@ public class FeedbackFragment extends BaseDialogFragment {
                     @Override
                     public void onClick(View view) {
 
-                        // Create new fragment and transaction
-                        FeedbackFragment newFragment = new FeedbackFragment();
+                        // Detach and attach this fragment, so its screen is built again
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        transaction.detach(newFragment);
-                        transaction.attach(newFragment);
+                        transaction.detach(FeedbackFragment.this);
+                        transaction.attach(FeedbackFragment.this);
                         transaction.commit();
 
                     }
