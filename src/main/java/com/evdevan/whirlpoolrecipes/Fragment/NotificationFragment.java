@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches notifications from the server and lists them. Whatever the outcome, the server message
- * is shown in a dialog.
+ * (or, for a reply that can't be read, a message of its own) is shown in a dialog.
  */
 public class NotificationFragment extends BaseDialogFragment {
     private static final String ARG_COLUMN_COUNT = "column-count";
@@ -102,7 +102,12 @@ public class NotificationFragment extends BaseDialogFragment {
         @Override
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
-            mRecipeDataView.dismiss();
+            // The user may have left the screen before the reply came: a stopped screen takes the
+            // loader's dismissal without its saved state, and a gone one has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
+            mRecipeDataView.dismissAllowingStateLoss();
             // Connectivity is checked again after the request. If it was lost, the snackbar is
             // shown in place of the results.
             if (Utill.isOnline(getActivity())) {
@@ -147,10 +152,17 @@ public class NotificationFragment extends BaseDialogFragment {
                         strings.add(userNoteModel);
                     }
                 } else {
-                    Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                recipedatastatus = "0";
+                recipedatamsg = "Something went wrong, please try again.";
             }
         }
     }
@@ -162,9 +174,8 @@ public class NotificationFragment extends BaseDialogFragment {
         snackbar.setAction("RETRY", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserProfileFragment userProfileFragment = new UserProfileFragment();
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.detach(userProfileFragment).attach(userProfileFragment).commit();
+                fragmentTransaction.detach(NotificationFragment.this).attach(NotificationFragment.this).commit();
             }
         });
         snackbar.setActionTextColor(Color.RED);
