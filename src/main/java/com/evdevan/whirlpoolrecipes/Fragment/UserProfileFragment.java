@@ -304,12 +304,13 @@ UserProfileFragment extends BaseDialogFragment {
         JSONObject jsonObject = mwebfunction.updateProfile(mPreference.getStringFromPreference("user_id", null),
                 etProfileName.getText().toString(), etProfileEmail.getText().toString(), etProfileMobile.getText().toString(), gender, etAddress.getText().toString(), encodedString,etAddress2.getText().toString(),state_id,city_id,
                 pinCode.getText().toString());
-        System.out.println("jsonObject" + jsonObject.toString());
+        System.out.println("jsonObject" + jsonObject);
         try {
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
-        } catch (JSONException e) {
-
+        } catch (Exception e) {
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
     protected void changePassword() {
@@ -328,7 +329,7 @@ UserProfileFragment extends BaseDialogFragment {
                     old_pass.setError("Enter your old password");
                 } else if (newpass.getText().toString().isEmpty()) {
                     newpass.setError("Enter your new password");
-                } else if (!confirmpass.getText().toString().equalsIgnoreCase(newpass.getText().toString())) {
+                } else if (!confirmpass.getText().toString().equals(newpass.getText().toString())) {
                     confirmpass.setError("Your confirm password is not matched to new password");
                 } else {
                     if (!Utill.isOnline(getActivity())) {
@@ -358,8 +359,10 @@ UserProfileFragment extends BaseDialogFragment {
             if (status.toString().equalsIgnoreCase("1")) {
             } else {
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
     private void resetData() {
@@ -467,6 +470,9 @@ UserProfileFragment extends BaseDialogFragment {
                 final StateModel mealModel = arrayMealTypeFilterData.get(position);
                 textView.setText(mealModel.getName());
                 state_id=String.valueOf(mealModel.getId());
+                // A city picked before belongs to the old state
+                city_id = "";
+                city.setText("Select City");
                 try{
                     if (!Utill.isOnline(getActivity())) {
                         snackbarNoInternetDialog(mainView);
@@ -589,7 +595,12 @@ UserProfileFragment extends BaseDialogFragment {
                         cityModels.add(cityModel);
                     }
                 } else {
-                    Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (JSONException e) {
             }
@@ -627,7 +638,7 @@ UserProfileFragment extends BaseDialogFragment {
                 System.out.println("jsonObject"+jsonObject.toString());
                 if (status.toString().equalsIgnoreCase("1")) {
                     jsonarray = jsonObject.getJSONArray("data");
-                }if (jsonarray.length() > 0) {
+                }if (status.toString().equalsIgnoreCase("1") && jsonarray.length() > 0) {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject object = jsonarray.getJSONObject(i);
                         StateModel stateModel = new StateModel();
@@ -637,7 +648,12 @@ UserProfileFragment extends BaseDialogFragment {
 
                     }
                 } else {
-                    Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (JSONException e) {
             }
