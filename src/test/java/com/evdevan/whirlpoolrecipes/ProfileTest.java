@@ -15,13 +15,16 @@ import com.evdevan.whirlpoolrecipes.Activity.TermConditionActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import evdevan.com.whirlpoolrecipe.R;
 
@@ -250,5 +253,118 @@ public class ProfileTest extends AppTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void emptyOrFailedStateAndCityListsAreToldOfInsteadOfCrashing() {
+        login("seed@example.com", "secret123");
+        answerOnce("/api/users/states", "{\"status\":\"1\",\"message\":\"States\",\"data\":[]}");
+        drawer(8);
+        assertToast("No Model Available");
+        ShadowToast.reset();
+        answerOnce("/api/users/states", "{\"status\":\"0\",\"message\":\"No states\"}");
+        drawer(8);
+        assertToast("No Model Available");
+        ShadowToast.reset();
+        drawer(8);
+        answerOnce("/api/users/cities", "{\"status\":\"1\",\"message\":\"Cities\",\"data\":[]}");
+        pickFrom(R.id.state, "Delhi");
+        assertToast("No Model Available");
+    }
+
+    @Test
+    public void aNewStateDropsTheOldCityAndTheConfirmedPasswordMustMatchInCase() {
+        registerNewUser();
+        drawer(8);
+        click(R.id.editprofile);
+        pickFrom(R.id.state, "Karnataka");
+        pickFrom(R.id.city, "Bengaluru");
+        pickFrom(R.id.state, "Delhi");
+        assertEquals("Select City", text(R.id.city));
+        answerOnce("/api/users/edit_profile", "{\"message\":\"Saved\"}");
+        click(R.id.btnProfileSubmit);
+        assertShows("Something went wrong, please try again.");
+        clickInDialog(R.id.btnYesPopup);
+        click(R.id.btnProfileSubmit);
+        assertShows("Your profile has been updated.");
+        clickInDialog(R.id.btnYesPopup);
+        click(R.id.changepass);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.old_pass)).setText("pass1234");
+        ((TextView) dialog.findViewById(R.id.new_pass)).setText("Fresh567");
+        ((TextView) dialog.findViewById(R.id.confirm_password)).setText("fresh567");
+        clickInDialog(R.id.ok);
+        assertEquals("Your confirm password is not matched to new password",
+                String.valueOf(((TextView) dialog.findViewById(R.id.confirm_password)).getError()));
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void feedbackAndNotificationRepliesThatCannotBeReadEndInAMessage() {
+        login("seed@example.com", "secret123");
+        drawer(9);
+        type(R.id.etFeedbackName, "Seed");
+        type(R.id.etFeedbackMobileNo, "9123456780");
+        type(R.id.etFeedbackEmail, "seed@example.com");
+        type(R.id.etFeedbackCommants, "More soups.");
+        answerOnce("/api/feedbacks/create", "{\"message\":\"Thanks\"}");
+        click(R.id.tvFeedbacksubmit);
+        assertShows("Something went wrong, please try again.");
+        clickInDialog(R.id.btnYesPopup);
+        answerOnce("/api/feedbacks/create", "Service unavailable");
+        click(R.id.tvFeedbacksubmit);
+        assertShows("Something went wrong, please try again.");
+        clickInDialog(R.id.btnYesPopup);
+        answerOnce("/api/notifications", "Service unavailable");
+        drawer(7);
+        assertShows("Something went wrong, please try again.");
+        assertShows("No notifications were found.");
+        clickInDialog(R.id.btnYesPopup);
+        answerOnce("/api/notifications", "{\"status\":\"0\",\"message\":\"No notifications yet.\"}");
+        drawer(7);
+        assertShows("No notifications yet.");
+        assertToast("No notifications yet.");
+    }
+
+    @Test
+    public void retryOnAboutUsAndNotificationsLoadsThemOnceOnline() {
+        login("seed@example.com", "secret123");
+        setOnline(false);
+        drawer(10);
+        assertShows("No internet connection!");
+        setOnline(true);
+        click(R.id.snackbar_action);
+        assertTrue(host.waitFor(() -> page() != null && page().contains("tested recipes to your microwave and oven"), WAIT));
+        setOnline(false);
+        drawer(7);
+        assertShows("No internet connection!");
+        setOnline(true);
+        click(R.id.snackbar_action);
+        assertShows("Try our festive biryani this weekend.");
+    }
+
+    @Test
+    public void aboutUsThatLoadsWhileTheUserIsAwayShowsOnReturn() {
+        MainActivity main = login("seed@example.com", "secret123");
+        ListView nav = (ListView) view(R.id.nav_list);
+        nav.performItemClick(nav.getAdapter().getView(10, null, nav), 10, 10);
+        main.getSupportFragmentManager().executePendingTransactions();
+        ActivityController<?> screen = topScreen();
+        screen.pause().stop();
+        assertTrue(host.waitFor(() -> page() != null, WAIT));
+        screen.restart().resume();
+        host.settle();
+        assertTrue(page().contains("tested recipes to your microwave and oven"));
+        assertEquals("About Us", text(R.id.tv_title));
+    }
+
+    /** The host's top screen, to leave it and come back as Home and the recent apps do (the host has no call for it). */
+    private ActivityController<?> topScreen() {
+        List<ActivityController<?>> stack = ReflectionHelpers.getField(host, "stack");
+        return stack.get(stack.size() - 1);
+    }
+
+    private void assertToast(String text) {
+        assertTrue(text, host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT));
     }
 }
