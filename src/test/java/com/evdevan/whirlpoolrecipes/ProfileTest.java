@@ -358,6 +358,20 @@ public class ProfileTest extends AppTest {
         assertEquals("About Us", text(R.id.tv_title));
     }
 
+    @Test
+    public void aProfileSavedWhileTheUserIsAwayIsToldOnReturn() {
+        registerNewUser();
+        drawer(8);
+        click(R.id.editprofile);
+        type(R.id.etProfileName, "Asha Rao");
+        assertTrue(view(R.id.btnProfileSubmit).performClick());
+        ActivityController<?> screen = topScreen();
+        screen.pause().stop();
+        assertTrue(host.waitFor(() -> "Asha Rao".equals(prefs().getStringFromPreference("USER_NAME", "")), WAIT));
+        screen.restart().resume();
+        assertShows("Your profile has been updated.");
+    }
+
     /** The host's top screen, to leave it and come back as Home and the recent apps do (the host has no call for it). */
     private ActivityController<?> topScreen() {
         List<ActivityController<?>> stack = ReflectionHelpers.getField(host, "stack");

@@ -760,7 +760,12 @@ UserProfileFragment extends BaseDialogFragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            mLoginView.dismiss();
+            // The user may have left the screen before the reply came: a stopped screen takes the
+            // loader's dismissal without its saved state, and a gone one has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
+            mLoginView.dismissAllowingStateLoss();
             if (!Utill.isOnline(getActivity())) {
                 snackbarNoInternetDialog(mainView);
             } else {
@@ -787,7 +792,12 @@ UserProfileFragment extends BaseDialogFragment {
         }
 
         protected void onPostExecute(String result) {
-            mLoginView.dismiss();
+            // The user may have left the screen before the reply came: a stopped screen takes the
+            // loader's dismissal without its saved state, and a gone one has nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
+            mLoginView.dismissAllowingStateLoss();
             super.onPostExecute(result);
             if (Utill.isOnline(getActivity())) {
                 if (status.toString().equalsIgnoreCase("1")) {
