@@ -69,6 +69,11 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The top screen's controller, to leave it and come back as Home and the recent apps do. */
+    public ActivityController<? extends Activity> topScreen() {
+        return stack.get(stack.size() - 1);
+    }
+
     /** Lets the app run (main looper and its background threads) until nothing moves, at most 300 ms of quiet. */
     public void settle() {
         waitFor(() -> false, 300);
