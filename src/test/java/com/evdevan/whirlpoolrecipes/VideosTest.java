@@ -72,4 +72,19 @@ public class VideosTest extends AppTest {
         assertNotNull(host.waitForActivity(VideoDatailsActivity.class, WAIT));
         assertShows("Video vidrec1tikka");
     }
+
+    /** Issue 20: a videos reply that is not JSON, lacks its status, fails, or has no videos ends in a message, not a crash. */
+    @Test
+    public void aBadOrEmptyVideosReplyIsTold() {
+        login("seed@example.com", "secret123");
+        answerOnce("/api/videos", "Service unavailable");
+        drawer(3);
+        assertShows("Something went wrong, please try again.");
+        answerOnce("/api/videos", "{\"status\":\"0\",\"message\":\"No videos yet.\",\"data\":[]}");
+        drawer(3);
+        assertShows("No videos yet.");
+        answerOnce("/api/videos", "{\"status\":\"1\",\"message\":\"Videos\",\"data\":[]}");
+        drawer(3);
+        assertShows("No video available");
+    }
 }

@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import evdevan.com.whirlpoolrecipe.R;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -46,7 +45,7 @@ import org.json.JSONObject;
 public class VideoFragment extends BaseDialogFragment {
 
     private static final String ARG_POSITION = "position";
-    ArrayList<ExpandableChildModel> arrayPRoductlist, arrayRecipelist;
+    ArrayList<ExpandableChildModel> arrayPRoductlist = new ArrayList<>(), arrayRecipelist = new ArrayList<>();
     ExpandableChildModel expamdChildModel;
 
     private int positionssss;
@@ -269,9 +268,9 @@ public class VideoFragment extends BaseDialogFragment {
                 JSONObject jsonObject = new JSONObject(response);
                 status = jsonObject.getString("status");
                 msg = jsonObject.getString("message");
-                // Every data entry adds exactly one product parent and one recipe parent, even
-                // when one of them has no children. Both lists therefore keep the server's entry
-                // order and count.
+                // Every data entry adds a product parent when it has product videos and a recipe
+                // parent when it has recipe videos, in the server's entry order, so an empty list
+                // means no video of that kind.
                 JSONArray dataJsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < dataJsonArray.length(); i++) {
                     JSONObject jsonObject2 = dataJsonArray.getJSONObject(i);
@@ -301,13 +300,20 @@ public class VideoFragment extends BaseDialogFragment {
 
                     expandeProductlparentModel.setItemsProduct(arrayPRoductlist);
                     expandeRecipelparentModel.setItemsRecipe(arrayRecipelist);
-                    videolistvideo.add(expandeProductlparentModel);
-                    recipelistvideo.add(expandeRecipelparentModel);
+                    if (arrayPRoductlist.size() > 0) {
+                        videolistvideo.add(expandeProductlparentModel);
+                    }
+                    if (arrayRecipelist.size() > 0) {
+                        recipelistvideo.add(expandeRecipelparentModel);
+                    }
                 }
 
                 System.out.println("zzzzz " + arrayRecipelist.size() + "      " + recipelistvideo.size());
-            } catch (JSONException e) {
-
+            } catch (Exception e) {
+                // A body that is not JSON, lacks a key, or is missing because the request failed
+                // ends in the failure dialog.
+                status = "0";
+                msg = "Something went wrong, please try again.";
             }
         }
     }
