@@ -24,12 +24,17 @@ import com.evdevan.whirlpoolrecipes.Fragment.HomeFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.NotificationFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.RecipeFilterFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.RecipeFragment;
+import com.evdevan.whirlpoolrecipes.Fragment.TutorialFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserNotesFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserProfileFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.VideosMainFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import evdevan.com.whirlpoolrecipe.R;
 
@@ -220,5 +225,21 @@ public class StartTest extends AppTest {
         assertEquals("0", login.getIntent().getStringExtra("data"));
         assertEquals("", prefs().getStringFromPreference("user_id", "x"));
         assertEquals("0", prefs().getStringFromPreference("LOGIN_TYPE", ""));
+    }
+
+    /** Issue 20: re-created by the system after the process died (the pages' static list gone), the tutorial comes back and skip still works. */
+    @Test
+    public void tutorialComesBackAfterTheProcessDied() {
+        startApp(TutorialPage.class);
+        ViewPager pager = (ViewPager) view(R.id.viewpager);
+        assertTrue(host.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, WAIT));
+        host.settle();
+        ReflectionHelpers.setStaticField(TutorialFragment.class, "strings", null);
+        List<ActivityController<?>> stack = ReflectionHelpers.getField(host, "stack");
+        stack.get(stack.size() - 1).recreate();
+        ViewPager again = (ViewPager) view(R.id.viewpager);
+        assertTrue(host.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3, WAIT));
+        click(R.id.llGuestLogin);
+        assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import evdevan.com.whirlpoolrecipe.R;
 
 /**
- * One tutorial page. It shows the image URL found at its page index in the shared list.
+ * One tutorial page. It shows the image URL found at its page index in the list given to create.
  */
 public class TutorialFragment extends Fragment {
 
@@ -32,8 +32,9 @@ public class TutorialFragment extends Fragment {
     MyPreference myPreference;
     static int pos;
     /**
-     * Static, so every instance reads the list from the most recent create call. pageNumber must
-     * be a valid index into that list.
+     * Static, so every create call overwrites it. pageNumber must be a valid index into the list;
+     * each page keeps its own image URL in its arguments, which the system restores when it
+     * re-creates the page.
      */
     static List<String> strings;
     int count = 0;
@@ -43,6 +44,7 @@ public class TutorialFragment extends Fragment {
         strings=ss;
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE_NUMBER, pageNumber);
+        args.putString("image", ss.get(pageNumber));
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,10 +65,10 @@ public class TutorialFragment extends Fragment {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         Bundle arg = getArguments();
-        System.out.println("PositionCount-->"+arg.getInt(ARG_PAGE_NUMBER)+"-->"+strings.get(arg.getInt(ARG_PAGE_NUMBER)));
+        System.out.println("PositionCount-->"+arg.getInt(ARG_PAGE_NUMBER)+"-->"+arg.getString("image"));
         // Shows a half-size thumbnail first, then crossfades to the full image. ALL caches both
         // the source and the resized image on disk.
-        Glide.with(getActivity()).load(strings.get(arg.getInt(ARG_PAGE_NUMBER))).thumbnail(0.5f)
+        Glide.with(getActivity()).load(arg.getString("image")).thumbnail(0.5f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(img);
