@@ -2,6 +2,8 @@ package com.evdevan.whirlpoolrecipes;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,15 @@ import com.evdevan.whirlpoolrecipes.Activity.ModelDetailActivity;
 import com.evdevan.whirlpoolrecipes.Activity.VideoDatailsActivity;
 import com.evdevan.whirlpoolrecipes.Adapter.OurRangeDataAdapter;
 import com.evdevan.whirlpoolrecipes.Adapter.VideoDataAdapter;
+import com.evdevan.whirlpoolrecipes.Database.MyPreference;
+import com.evdevan.whirlpoolrecipes.Fragment.ProductRangeFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.RecipeFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -216,5 +223,79 @@ public class OurRangeTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(textsIn(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** Issue 20: a model list that is an empty array is told in a toast, not a crash of the loading task. */
+    @Test
+    public void anEmptyModelListIsToldInAToast() {
+        login("seed@example.com", "secret123");
+        answerOnce("/api/microwaves", "{\"status\":\"1\",\"message\":\"Models\",\"data\":[]}");
+        click(R.id.image2);
+        pick(R.id.counter_top);
+        assertTrue("no toast: " + host.visibleTexts(), host.waitFor(() -> "No Model Available".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+    }
+
+    /** Issue 20: offline, a range shows RETRY; back online, RETRY lists the models. */
+    @Test
+    public void retryOnARangeListsItsModels() {
+        login("seed@example.com", "secret123");
+        setOnline(false);
+        click(R.id.image2);
+        pick(R.id.counter_top);
+        assertShows("RETRY");
+        setOnline(true);
+        host.top().findViewById(R.id.snackbar_action).performClick();
+        host.settle();
+        rangeList("HotAir Convection 30");
+    }
+
+    /** Issue 20: the recipe category pages' arrows: no left on the first page; left and right move from the page shown, also after a tab tap. */
+    @Test
+    public void recipeCategoryArrowsMoveFromThePageShown() {
+        ViewPager pager = recipeCategories();
+        int last = pager.getAdapter().getCount() - 1;
+        assertEquals(View.GONE, page(pager, 0).findViewById(R.id.img_left).getVisibility());
+        tabs().getTabAt(1).select();
+        host.settle();
+        page(pager, 1).findViewById(R.id.img_left).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        page(pager, 0).findViewById(R.id.img_right).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        tabs().getTabAt(last).select();
+        host.settle();
+        page(pager, last).findViewById(R.id.img_right).performClick();
+        assertEquals(last, pager.getCurrentItem());
+        page(pager, last).findViewById(R.id.img_left).performClick();
+        assertEquals(last - 1, pager.getCurrentItem());
+    }
+
+    /** Issue 20: re-created by the system after the process died (the pages' static list gone), the recipe categories come back. */
+    @Test
+    public void recipeCategoriesComeBackAfterTheProcessDied() {
+        recipeCategories();
+        ReflectionHelpers.setStaticField(ProductRangeFragment.class, "newlist", null);
+        List<ActivityController<?>> stack = ReflectionHelpers.getField(host, "stack");
+        stack.get(stack.size() - 1).recreate();
+        host.settle();
+        recipeCategories();
+    }
+
+    /** Opens the recipe categories of a stored model and waits for its pages. */
+    private ViewPager recipeCategories() {
+        if (!(host.top() instanceof MainActivity)) {
+            MyPreference prefs = prefs();
+            prefs.saveStringInPreference("SELECTED_MODEL_ID", "301");
+            prefs.commitPreference();
+            login("seed@example.com", "secret123");
+            drawer(1);
+        }
+        ViewPager pager = (ViewPager) view(R.id.viewpager);
+        assertTrue("no categories: " + host.visibleTexts(), host.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2, WAIT));
+        host.settle();
+        return pager;
+    }
+
+    private static View page(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 }

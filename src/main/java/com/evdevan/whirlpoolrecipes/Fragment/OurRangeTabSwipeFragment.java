@@ -105,7 +105,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                 new getAllModels().execute();
             } else {
 
-                snackbarNoInternetDialog(rootView);
+                snackbarNoInternetDialog(container);
             }
         } catch (Exception e) {
             Toast.makeText(getActivity(), "No internet connection!", Toast.LENGTH_SHORT).show();
@@ -127,8 +127,8 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * The snackbar stays until it is dismissed. Retry detaches and attaches a newly created
-     * RecipeFragment, not this page.
+     * The snackbar stays until it is dismissed. Retry detaches and attaches the range screen that
+     * holds this page, so it downloads the models again and its pages load them once more.
      */
     public void snackbarNoInternetDialog(View view) {
         Snackbar snackbar = Snackbar
@@ -136,8 +136,8 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Fragment fragment=new RecipeFragment();
-                        FragmentTransaction mfrgTransaction=getActivity().getSupportFragmentManager().beginTransaction();
+                        Fragment fragment=getParentFragment();
+                        FragmentTransaction mfrgTransaction=fragment.getFragmentManager().beginTransaction();
                         mfrgTransaction.detach(fragment);
                         mfrgTransaction.attach(fragment);
                         mfrgTransaction.commit();
@@ -278,7 +278,12 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (JSONException e) {
             }

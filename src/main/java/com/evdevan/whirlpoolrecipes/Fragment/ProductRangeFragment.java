@@ -34,7 +34,8 @@ public class ProductRangeFragment extends Fragment {
     int count=0;
     /**
      * pos and newlist are static, so every create call overwrites them for all pages, and the last
-     * call wins. Each page's own index is kept separately in its argument bundle.
+     * call wins. Each page's own index and category are kept in its argument bundle, which the
+     * system restores when it re-creates the page.
      */
     public static ProductRangeFragment create(int pos,List<RecipeCatModel>newlists) {
         ProductRangeFragment fragment = new ProductRangeFragment();
@@ -44,6 +45,9 @@ public class ProductRangeFragment extends Fragment {
         newlist=newlists;
 
         bundle.putInt(ARG_PAGE_NUMBER, pos);
+        bundle.putString("id", newlists.get(pos).getId());
+        bundle.putString("image", newlists.get(pos).getImage());
+        bundle.putString("title", newlists.get(pos).getTitle());
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -81,9 +85,12 @@ public class ProductRangeFragment extends Fragment {
 
 
         myPreference=new MyPreference(getActivity());
-        // newlist must already be set by create and must contain this page's index, otherwise this
-        // call throws.
-        final RecipeCatModel catModel=newlist.get(b.getInt(ARG_PAGE_NUMBER));
+        // The category comes from the arguments, so a page the system re-creates (with newlist
+        // gone) still has it.
+        final RecipeCatModel catModel=new RecipeCatModel();
+        catModel.setId(b.getString("id"));
+        catModel.setImage(b.getString("image"));
+        catModel.setTitle(b.getString("title"));
         MainActivity.tv_title.setText("Recipe Category");
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -96,13 +103,14 @@ public class ProductRangeFragment extends Fragment {
         System.out.println("width"+width+"hieght"+height+(height/6+25));
         // The image is fitted to the full width and the height minus (height / 6 + 27). For
         // example, on a 1920-pixel-high screen that is 1920 - (320 + 27) = 1573. The progress bar
-        // is hidden only when loading succeeds.
+        // is hidden when loading ends, whether it succeeds or fails.
         Glide.with(getActivity())
                 .load(catModel.getImage().replaceAll("https","http"))
                 .centerCrop().override(width,height-(height/6+27))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -116,9 +124,8 @@ public class ProductRangeFragment extends Fragment {
                 .into(imgCategory);
 
         try {
-            // The left arrow is hidden on the first page. This uses the static pos, which holds
-            // the value from the most recent create call.
-            if (Integer.parseInt(String.valueOf(pos)) == 0){
+            // The left arrow is hidden on the first page, by this page's own index.
+            if (b.getInt(ARG_PAGE_NUMBER) == 0){
                 img_left.setVisibility(View.GONE);
             }else
             {
@@ -133,9 +140,10 @@ public class ProductRangeFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     System.out.println("positions" + RecipeFragment.pos);
-                    // RecipeFragment.pos is changed first, and the pager then follows it.
-                    // ViewPager clamps an out-of-range item to the first or last page.
-                    if (RecipeFragment.pos >= 0) {
+                    // RecipeFragment.pos is taken from the pager (a swipe or tab moves it too),
+                    // changed, and the pager then follows it; the first page has no left.
+                    RecipeFragment.pos = RecipeFragment.viewPager.getCurrentItem();
+                    if (RecipeFragment.pos > 0) {
                         RecipeFragment.viewPager.setCurrentItem(--RecipeFragment.pos);
                     }
                 }catch (Exception e)
@@ -171,9 +179,10 @@ public class ProductRangeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    // The same shared counter as the left arrow, bounded here by
-                    // RecipeFragment.allpage.
-                    if (RecipeFragment.pos <= RecipeFragment.allpage) {
+                    // The same shared counter as the left arrow; the last page
+                    // (RecipeFragment.allpage - 1) has no right.
+                    RecipeFragment.pos = RecipeFragment.viewPager.getCurrentItem();
+                    if (RecipeFragment.pos < RecipeFragment.allpage - 1) {
                         RecipeFragment.viewPager.setCurrentItem(++RecipeFragment.pos);
                         System.out.println("positions" + RecipeFragment.pos);
                     }
