@@ -94,11 +94,10 @@ public class ModelDetailsVideosFragment extends Fragment {
         // An empty array shows the no-data text and sets no adapter.
         if (jsonarrayVideos.length() > 0) {
             VideoDataModel videoDataModel;
-            try {
-                for (int i = 0; i < jsonarrayVideos.length(); i++) {
-                    // Every entry needs created, title, video_id and video_thumb. A missing key
-                    // throws, which ends the loop before the visibility switch and the adapter are
-                    // set.
+            for (int i = 0; i < jsonarrayVideos.length(); i++) {
+                try {
+                    // Every entry needs created, title, video_id and video_thumb. An entry missing
+                    // a key is left out, and the others are still listed.
                     JSONObject rangeForokie = jsonarrayVideos.getJSONObject(i);
                     videoDataModel = new VideoDataModel();
                     videoDataModel.setpublishDate(rangeForokie.getString("created"));
@@ -107,14 +106,14 @@ public class ModelDetailsVideosFragment extends Fragment {
                     videoDataModel.setthumbUrl(rangeForokie.getString("video_thumb"));
                     arrayModelVideoarray.add(videoDataModel);
                     System.out.println("RANGE DATA " + rangeForokie.getString("video_id"));
-                }
-                recyclerViewFeature.setVisibility(View.VISIBLE);
-                tvNoData.setVisibility(View.GONE);
-                mModelvideoAdapter = new VideoDataAdapter(getActivity(), arrayModelVideoarray);
-                recyclerViewFeature.setAdapter(mModelvideoAdapter);
-            } catch (JSONException e) {
+                } catch (JSONException e) {
 
+                }
             }
+            recyclerViewFeature.setVisibility(View.VISIBLE);
+            tvNoData.setVisibility(View.GONE);
+            mModelvideoAdapter = new VideoDataAdapter(getActivity(), arrayModelVideoarray);
+            recyclerViewFeature.setAdapter(mModelvideoAdapter);
         } else {
             recyclerViewFeature.setVisibility(View.GONE);
             tvNoData.setVisibility(View.VISIBLE);
