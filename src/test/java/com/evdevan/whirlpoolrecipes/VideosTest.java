@@ -87,4 +87,13 @@ public class VideosTest extends AppTest {
         drawer(3);
         assertShows("No video available");
     }
+
+    /** Issue 20: offline, the videos screen says so. */
+    @Test
+    public void offlineVideosSayNoInternet() {
+        login("seed@example.com", "secret123");
+        setOnline(false);
+        drawer(3);
+        assertShows("No internet connection!");
+    }
 }

@@ -153,7 +153,7 @@ public class VideoFragment extends BaseDialogFragment {
                 new GetVideos().execute();
 
             } else {
-                snackbarNoInternetDialog(llVideo);
+                snackbarNoInternetDialog(container);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public class VideoFragment extends BaseDialogFragment {
         typefaceController = new TypeFaceController(getActivity());
     }
 
-    private void snackbarNoInternetDialog(LinearLayout layout) {
+    private void snackbarNoInternetDialog(View layout) {
         Snackbar snackbar = Snackbar
                 .make(layout, "No internet connection!", Snackbar.LENGTH_INDEFINITE);
         snackbar.show();
