@@ -23,6 +23,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.roger.catloadinglibrary.CatLoadingView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import evdevan.com.whirlpoolrecipe.R;
 
@@ -311,7 +312,7 @@ public class RecipesTest extends AppTest {
         answerOnce("/api/recipes/notes", "{\"message\":\"Saved\"}");
         tap(R.id.add_button);
         assertShows("Something went wrong, please try again.");
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
         host.settle();
         answerOnce("/api/recipes/notes", "Bad gateway");
         tap(R.id.add_button);

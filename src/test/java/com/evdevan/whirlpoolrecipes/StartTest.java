@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -24,12 +25,17 @@ import com.evdevan.whirlpoolrecipes.Fragment.HomeFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.NotificationFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.RecipeFilterFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.RecipeFragment;
+import com.evdevan.whirlpoolrecipes.Fragment.TutorialFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserNotesFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.UserProfileFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.VideosMainFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import evdevan.com.whirlpoolrecipe.R;
 
@@ -252,8 +258,8 @@ public class StartTest extends AppTest {
         host.top().findViewById(R.id.snackbar_action).performClick();
         host.settle();
         assertTrue(host.top() instanceof SplashActivity);
-        java.util.List<String> bars = new java.util.ArrayList<>();
-        ((android.view.ViewGroup) view(android.R.id.content)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+        List<String> bars = new ArrayList<>();
+        ((ViewGroup) view(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
                 bars.addAll(OurRangeTest.textsIn(child));
@@ -265,5 +271,20 @@ public class StartTest extends AppTest {
         });
         assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
         assertFalse(bars.toString(), bars.contains("No internet connection!"));
+    }
+
+    /** Issue 20: re-created by the system after the process died (the pages' static list gone), the tutorial comes back and skip still works. */
+    @Test
+    public void tutorialComesBackAfterTheProcessDied() {
+        startApp(TutorialPage.class);
+        ViewPager pager = (ViewPager) view(R.id.viewpager);
+        assertTrue(host.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, WAIT));
+        host.settle();
+        ReflectionHelpers.setStaticField(TutorialFragment.class, "strings", null);
+        host.topScreen().recreate();
+        ViewPager again = (ViewPager) view(R.id.viewpager);
+        assertTrue(host.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3, WAIT));
+        click(R.id.llGuestLogin);
+        assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
     }
 }
