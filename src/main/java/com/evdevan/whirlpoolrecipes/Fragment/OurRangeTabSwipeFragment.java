@@ -10,6 +10,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,10 +191,10 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                         // shown. Otherwise the description HTML comes first, followed by two line
                         // breaks and the prompt.
                         discription.setText(Html.fromHtml("<br /> \uf058 <strong>For model selection</strong>"));
-                        discription.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }else {
                         discription.setText(Html.fromHtml(category_description+"<br />"+"<br />"+" \uf058 "+"<strong>For model selection</strong>"));
-                        discription.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }
 
                 } else if (positionssss == 2) {
@@ -201,10 +202,10 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                     rvOurRecipe.setAdapter(mOurRangeAdapter);
                     if(category_description1.toString().equalsIgnoreCase("")){
                         discription.setText(Html.fromHtml("<br /> \uf058 <strong>For model selection</strong>"));
-                        discription.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }else {
                         discription.setText(Html.fromHtml(category_description1 + "<br />" + "<br />" + " \uf058 " + "<strong>For model selection</strong>"));
-                        discription.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }
 
                 } else {
@@ -212,11 +213,11 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                     rvOurRecipe.setAdapter(mOurRangeAdapter);
                     if (category_description2.toString().equalsIgnoreCase("")){
                         discription.setText(Html.fromHtml("<br /> \uf058 <strong>For model selection</strong>"));
-                        discription.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 
                     }else {
                         discription.setText(Html.fromHtml(category_description2 + "<br />" + "<br />" + " \uf058 " + "<strong>For model selection</strong>"));
-                        discription.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 
                     }
                 }
