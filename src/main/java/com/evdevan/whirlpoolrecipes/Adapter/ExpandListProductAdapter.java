@@ -34,18 +34,9 @@ public class ExpandListProductAdapter extends BaseExpandableListAdapter {
     private List<ExpandableParentModel> parentList;
     TypeFaceController typeFavceController;
 
-    /**
-     * VideoFragment adds a parent for every server group, also for a model with recipe videos
-     * only; such a parent has no product videos and no name, so it is left out.
-     */
     public ExpandListProductAdapter(Activity mContext, ArrayList<ExpandableParentModel> parentList) {
         this.mContext = mContext;
-        this.parentList = new ArrayList<>();
-        for (ExpandableParentModel parent : parentList) {
-            if (parent.getItemsProduct().size() > 0) {
-                this.parentList.add(parent);
-            }
-        }
+        this.parentList = parentList;
         typeFavceController = new TypeFaceController(mContext);
     }
 
