@@ -217,10 +217,11 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             @Override
             public void onClick(View v) {
                 try {
-                    // The recipe images string must be valid JSON; if parsing fails, the exception
-                    // is swallowed and nothing is shared. Both branches share the same plain-text
-                    // body: name, method steps and the store link.
-                    JSONArray jsonArray = new JSONArray(recipeDataModel.getRecipeImages());
+                    // The recipe images string must be valid JSON, an empty one meaning no images; if
+                    // parsing fails or no recipe has loaded, the exception is swallowed and nothing
+                    // is shared. Both branches share the same plain-text body: name, method steps
+                    // and the store link.
+                    JSONArray jsonArray = new JSONArray("".equals(recipeDataModel.getRecipeImages()) ? "[]" : recipeDataModel.getRecipeImages());
                     if (jsonArray.length() > 0) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         String image = jsonObject.getString("image");
@@ -241,7 +242,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                         startActivity(Intent.createChooser(sharingIntent, "Share using"));
                     }
 
-                } catch (JSONException e1) {
+                } catch (Exception e1) {
                 }
             }
         });
@@ -376,9 +377,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // Only the first element of "data" is used; any extra entries are ignored.
                     jObj = jsonArray.getJSONObject(0);
                     recipeDataModel = new FavoriteMealDataModel();
-                    // Any missing key throws JSONException, which is swallowed here. The remaining
-                    // setters are then skipped, while status has already been set from the
-                    // response.
+                    // Any missing key throws JSONException; the remaining setters are then skipped
+                    // and the catch below sets status to "0", so the failure dialog is shown.
                     recipeDataModel.setRecipeId(jObj.getString("id"));
                     recipeDataModel.setRecipeName(jObj.getString("name"));
                     strRecipeName = jObj.getString("name");
@@ -415,18 +415,29 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                     // Both "0" and an empty value show the outline heart. Any other value shows
-                    // the filled one.
-                    if (jObj.getString("favourite").equalsIgnoreCase("0")) {
-                        tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-                    } else if (jObj.getString("favourite").equalsIgnoreCase("")) {
-                        tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-                    } else {
-                        tvAddFavourite.setImageResource(R.drawable.ic_favorite);
-                    }
+                    // the filled one. The icon is set on the UI thread, as this runs in
+                    // doInBackground.
+                    final String favourite = jObj.getString("favourite");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (favourite.equalsIgnoreCase("0")) {
+                                tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+                            } else if (favourite.equalsIgnoreCase("")) {
+                                tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+                            } else {
+                                tvAddFavourite.setImageResource(R.drawable.ic_favorite);
+                            }
+                        }
+                    });
                     ourRecipeDetailsaaarray.add(recipeDataModel);
 
+                } else {
+                    msg = jsonObject.getString("message");
                 }
             } catch (Exception e) {
+                status = "0";
+                msg = "Something went wrong, please try again.";
             }
         }
 
@@ -550,7 +561,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                 if (arraySliderImage.size() > 1) {
                                     sliderRecipeOfday.setVisibility(View.VISIBLE);
                                     inNoSliderImage.setVisibility(View.GONE);
-                                    // A reload (after a favourite or a rating) adds the slides again.
+                                    // A reload (after a favourite or a rating) would add the slides again.
                                     sliderRecipeOfday.removeAllSliders();
                                     for (int w = 0; w < arraySliderImage.size(); w++) {
                                         textSliderView = new DefaultSliderView(ViewRecipeDetails.this);
