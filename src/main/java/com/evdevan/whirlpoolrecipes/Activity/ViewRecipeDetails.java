@@ -190,9 +190,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             @Override
             public void onClick(View v) {
                 // faverate is "" until the first load finishes. A tap before then sends a guest to
-                // login and does nothing for a logged-in user. "0" adds the favorite with no login
-                // check here; "1" removes it.
-                if (faverate.equalsIgnoreCase("0")) {
+                // login and does nothing for a logged-in user. A guest is always sent to login; for
+                // a logged-in user "0" adds the favorite and "1" removes it.
+                if (faverate.equalsIgnoreCase("0") && !myPreference.getStringFromPreference("user_id", "").equalsIgnoreCase("")) {
                     new AddToFavorite().execute();
                 } else {
                     if (myPreference.getStringFromPreference("user_id", "").equalsIgnoreCase("")) {
@@ -673,9 +673,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // The recipe is reloaded so the favourite flag comes from the server, while
                     // the icon and faverate are updated at once without waiting for it.
                     if (strDetailsType.toString().equalsIgnoreCase("1")) {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     }
                     Toast.makeText(ViewRecipeDetails.this, msg, Toast.LENGTH_SHORT).show();
                     tvAddFavourite.setImageResource(R.drawable.ic_favorite);
@@ -697,7 +697,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         try {
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -728,9 +730,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // Same reload-and-update pattern as AddToFavorite, but it switches to the
                     // outline icon and sets faverate back to "0".
                     if (strDetailsType.toString().equalsIgnoreCase("1")) {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     }
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
@@ -753,8 +755,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         try {
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
-        } catch (JSONException e1) {
+        } catch (Exception e1) {
             e1.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -766,12 +770,12 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         RatingBar ratingBar1 = (RatingBar) dialog.findViewById(R.id.ratingBar1);
         Button ok = (Button) dialog.findViewById(R.id.ok);
         Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        ratings = String.valueOf((int) ratingBar1.getRating());
         ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Stores the rating truncated to a whole number, so 3.5 stars is sent as "3". If
-                // the bar is never moved, ratings keeps its previous value, which is null on first
-                // use.
+                // the bar is never moved, ratings keeps the bar's starting value set above.
                 ratings = String.valueOf((int) rating);
             }
         });
@@ -828,9 +832,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // the new vote.
                     showCustomDialog(ViewRecipeDetails.this, "Culineria", msg, "Ok", "", "SignUpActivityOK");
                     if (strDetailsType.toString().equalsIgnoreCase("1")) {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     }
                 } else {
                     showCustomDialog(ViewRecipeDetails.this, "Culineria", msg, "Ok", "", "SignUpActivityOK");
@@ -851,8 +855,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             msg = jsonObject.getString("message");
             if (status.toString().equalsIgnoreCase("1")) {
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
