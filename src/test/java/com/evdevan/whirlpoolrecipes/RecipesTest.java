@@ -23,11 +23,13 @@ import com.daimajia.slider.library.SliderLayout;
 import com.roger.catloadinglibrary.CatLoadingView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import evdevan.com.whirlpoolrecipe.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,6 +299,52 @@ public class RecipesTest extends AppTest {
     /** Taps a recipe row as a finger does and waits for its details. */
     private void openRow(RecyclerView list, int position) {
         tapRow(list, position);
+        assertNotNull(host.waitForActivity(ViewRecipeDetails.class, WAIT));
+    }
+
+    @Test
+    public void badRepliesOnTheRecipeScreenEndInAMessage() {
+        login("seed@example.com", "secret123");
+        // A details reply that is no JSON, or one lacking a key, ends in the failure dialog; Share then does nothing.
+        for (String reply : new String[]{"<html>Bad gateway</html>", "{\"status\":\"1\",\"message\":\"Recipe details\",\"data\":[{\"id\":\"1\"}]}"}) {
+            openRecipeAnswered(reply);
+            assertShows("Something went wrong, please try again.");
+            tap(R.id.btnYesPopup);
+            tap(R.id.tvShareit);
+            assertNull(host.handedOn);
+            host.top().finish();
+        }
+        // A favourite reply that is no JSON ends in a message, the heart unchanged.
+        openRecipeOfTheDay();
+        assertHeart(R.drawable.ic_favorite_border_black_24dp);
+        answerOnce("/api/recipes/add_to_favourite", "<html>Bad gateway</html>");
+        tap(R.id.tvAddFavourite);
+        assertTrue(host.waitFor(() -> "Something went wrong, please try again.".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertHeart(R.drawable.ic_favorite_border_black_24dp);
+    }
+
+    @Test
+    public void shareOfARecipeWithoutImagesHandsOnItsNameAndSteps() {
+        enterAsGuest();
+        // A recipe whose images are "".
+        openRecipeAnswered("{\"status\":\"1\",\"message\":\"Recipe details\",\"data\":[{\"id\":\"1\",\"name\":\"Plain Rice\","
+                + "\"preparation_time\":\"5\",\"cooking_time\":\"15\",\"servings\":\"2\",\"method\":{\"Step 1\":\"Boil the rice.\"},"
+                + "\"notes\":\"\",\"type\":\"Veg\",\"meal_type_id\":\"1\",\"level_id\":\"1\",\"category_id\":\"1\",\"cuisine_id\":\"1\","
+                + "\"rating\":\"4\",\"occasions\":\"\",\"image_1\":\"\",\"image_2\":\"\",\"image_3\":\"\",\"ingredients\":[],"
+                + "\"meal_type\":\"Lunch\",\"level\":\"Easy\",\"images\":\"\",\"favourite\":\"\",\"created_by\":\"1\",\"models\":[]}]}");
+        assertShows("Serves 2");
+        tap(R.id.tvShareit);
+        assertNotNull(host.handedOn);
+        Intent send = host.handedOn.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Plain Rice\n\n\nStep 1-Boil the rice."));
+    }
+
+    /** Opens the recipe of the day with the backend's next details reply set to the body. */
+    private void openRecipeAnswered(String reply) {
+        host.waitForActivity(MainActivity.class, WAIT);
+        host.settle();
+        answerOnce("/api/recipes", reply);
+        tap(R.id.image);
         assertNotNull(host.waitForActivity(ViewRecipeDetails.class, WAIT));
     }
 }
