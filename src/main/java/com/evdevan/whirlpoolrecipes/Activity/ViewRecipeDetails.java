@@ -190,9 +190,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             @Override
             public void onClick(View v) {
                 // faverate is "" until the first load finishes. A tap before then sends a guest to
-                // login and does nothing for a logged-in user. "0" adds the favorite with no login
-                // check here; "1" removes it.
-                if (faverate.equalsIgnoreCase("0")) {
+                // login and does nothing for a logged-in user. A guest is always sent to login; for
+                // a logged-in user "0" adds the favorite and "1" removes it.
+                if (faverate.equalsIgnoreCase("0") && !myPreference.getStringFromPreference("user_id", "").equalsIgnoreCase("")) {
                     new AddToFavorite().execute();
                 } else {
                     if (myPreference.getStringFromPreference("user_id", "").equalsIgnoreCase("")) {
@@ -217,10 +217,11 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             @Override
             public void onClick(View v) {
                 try {
-                    // The recipe images string must be valid JSON; if parsing fails, the exception
-                    // is swallowed and nothing is shared. Both branches share the same plain-text
-                    // body: name, method steps and the store link.
-                    JSONArray jsonArray = new JSONArray(recipeDataModel.getRecipeImages());
+                    // The recipe images string must be valid JSON, an empty one meaning no images; if
+                    // parsing fails or no recipe has loaded, the exception is swallowed and nothing
+                    // is shared. Both branches share the same plain-text body: name, method steps
+                    // and the store link.
+                    JSONArray jsonArray = new JSONArray("".equals(recipeDataModel.getRecipeImages()) ? "[]" : recipeDataModel.getRecipeImages());
                     if (jsonArray.length() > 0) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         String image = jsonObject.getString("image");
@@ -241,7 +242,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                         startActivity(Intent.createChooser(sharingIntent, "Share using"));
                     }
 
-                } catch (JSONException e1) {
+                } catch (Exception e1) {
                 }
             }
         });
@@ -376,9 +377,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // Only the first element of "data" is used; any extra entries are ignored.
                     jObj = jsonArray.getJSONObject(0);
                     recipeDataModel = new FavoriteMealDataModel();
-                    // Any missing key throws JSONException, which is swallowed here. The remaining
-                    // setters are then skipped, while status has already been set from the
-                    // response.
+                    // Any missing key throws JSONException; the remaining setters are then skipped
+                    // and the catch below sets status to "0", so the failure dialog is shown.
                     recipeDataModel.setRecipeId(jObj.getString("id"));
                     recipeDataModel.setRecipeName(jObj.getString("name"));
                     strRecipeName = jObj.getString("name");
@@ -415,18 +415,29 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                     // Both "0" and an empty value show the outline heart. Any other value shows
-                    // the filled one.
-                    if (jObj.getString("favourite").equalsIgnoreCase("0")) {
-                        tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-                    } else if (jObj.getString("favourite").equalsIgnoreCase("")) {
-                        tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-                    } else {
-                        tvAddFavourite.setImageResource(R.drawable.ic_favorite);
-                    }
+                    // the filled one. The icon is set on the UI thread, as this runs in
+                    // doInBackground.
+                    final String favourite = jObj.getString("favourite");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (favourite.equalsIgnoreCase("0")) {
+                                tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+                            } else if (favourite.equalsIgnoreCase("")) {
+                                tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+                            } else {
+                                tvAddFavourite.setImageResource(R.drawable.ic_favorite);
+                            }
+                        }
+                    });
                     ourRecipeDetailsaaarray.add(recipeDataModel);
 
+                } else {
+                    msg = jsonObject.getString("message");
                 }
             } catch (Exception e) {
+                status = "0";
+                msg = "Something went wrong, please try again.";
             }
         }
 
@@ -550,7 +561,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                 if (arraySliderImage.size() > 1) {
                                     sliderRecipeOfday.setVisibility(View.VISIBLE);
                                     inNoSliderImage.setVisibility(View.GONE);
-                                    // A reload (after a favourite or a rating) adds the slides again.
+                                    // A reload (after a favourite or a rating) would add the slides again.
                                     sliderRecipeOfday.removeAllSliders();
                                     for (int w = 0; w < arraySliderImage.size(); w++) {
                                         textSliderView = new DefaultSliderView(ViewRecipeDetails.this);
@@ -662,9 +673,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // The recipe is reloaded so the favourite flag comes from the server, while
                     // the icon and faverate are updated at once without waiting for it.
                     if (strDetailsType.toString().equalsIgnoreCase("1")) {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     }
                     Toast.makeText(ViewRecipeDetails.this, msg, Toast.LENGTH_SHORT).show();
                     tvAddFavourite.setImageResource(R.drawable.ic_favorite);
@@ -686,7 +697,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         try {
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -717,9 +730,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // Same reload-and-update pattern as AddToFavorite, but it switches to the
                     // outline icon and sets faverate back to "0".
                     if (strDetailsType.toString().equalsIgnoreCase("1")) {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     }
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     tvAddFavourite.setImageResource(R.drawable.ic_favorite_border_black_24dp);
@@ -742,8 +755,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         try {
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
-        } catch (JSONException e1) {
+        } catch (Exception e1) {
             e1.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
@@ -755,12 +770,12 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         RatingBar ratingBar1 = (RatingBar) dialog.findViewById(R.id.ratingBar1);
         Button ok = (Button) dialog.findViewById(R.id.ok);
         Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        ratings = String.valueOf((int) ratingBar1.getRating());
         ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Stores the rating truncated to a whole number, so 3.5 stars is sent as "3". If
-                // the bar is never moved, ratings keeps its previous value, which is null on first
-                // use.
+                // the bar is never moved, ratings keeps the bar's starting value set above.
                 ratings = String.valueOf((int) rating);
             }
         });
@@ -817,9 +832,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     // the new vote.
                     showCustomDialog(ViewRecipeDetails.this, "Culineria", msg, "Ok", "", "SignUpActivityOK");
                     if (strDetailsType.toString().equalsIgnoreCase("1")) {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
-                        new RecipeDetailsData().execute(recipe_id, strUserId);
+                        new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     }
                 } else {
                     showCustomDialog(ViewRecipeDetails.this, "Culineria", msg, "Ok", "", "SignUpActivityOK");
@@ -840,8 +855,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             msg = jsonObject.getString("message");
             if (status.toString().equalsIgnoreCase("1")) {
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            status = "0";
+            msg = "Something went wrong, please try again.";
         }
     }
 
