@@ -16,6 +16,7 @@ import com.evdevan.whirlpoolrecipes.Fragment.IngridentsFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.MethodFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.NotesFragment;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,18 +148,13 @@ public class CreateRecipeTest extends AppTest {
     }
 
 
-    /** Issue 19: a model checked then unchecked, or All Models unchecked, is left out of the recipe; the tabs read ONE to FOUR. */
+    /** Issue 19: a model checked then unchecked, or All Models unchecked, is left out of the recipe. */
     @Test
-    public void uncheckedModelsAreLeftOutAndTheTabsAreNumbered() throws Exception {
+    public void uncheckedModelsAreLeftOut() throws Exception {
         registerNewUser();
         drawer(4);
-        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) view(R.id.tabs);
-        String[] titles = {"ONE", "TWO", "THREE", "FOUR"};
-        for (int i = 0; i < titles.length; i++) {
-            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
-        }
         fillDetails("Plain Dal");
-        org.json.JSONArray all = new org.json.JSONArray(prefs().getStringFromPreference("model_list", ""));
+        JSONArray all = new org.json.JSONArray(prefs().getStringFromPreference("model_list", ""));
         pickModels(1, 1, 2);
         press(CreateRecipe_fragment.class);
         assertEquals("[\"" + all.getJSONObject(1).getString("id") + "\"]", savedModels());

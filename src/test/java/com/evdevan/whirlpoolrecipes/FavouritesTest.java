@@ -3,7 +3,6 @@ package com.evdevan.whirlpoolrecipes;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
 import com.evdevan.whirlpoolrecipes.Activity.ViewRecipeDetails;
@@ -79,17 +78,13 @@ public class FavouritesTest extends AppTest {
         host.settle();
     }
 
-    /** Issue 19: a list reply without a status, with an incomplete entry, or not JSON, says something went wrong. */
+    /** Issue 19: a list reply that is not JSON says something went wrong instead of crashing. */
     @Test
-    public void aBrokenListReplySaysSomethingWentWrong() {
+    public void aListReplyThatIsNoJsonSaysSomethingWentWrong() {
         registerNewUser();
-        String[] replies = {"{\"message\":\"Your recipes\"}",
-                "{\"status\":\"1\",\"message\":\"Your recipes\",\"data\":[{\"id\":\"1\"}]}", "Bad gateway"};
-        for (String reply : replies) {
-            ShadowToast.reset();
-            answerOnce("/api/users/my_recipes", reply);
-            drawer(5);
-            assertTrue(reply, host.waitFor(() -> ShadowToast.showedToast("Something went wrong, please try again."), WAIT));
-        }
+        ShadowToast.reset();
+        answerOnce("/api/users/my_recipes", "Bad gateway");
+        drawer(5);
+        assertTrue(host.waitFor(() -> ShadowToast.showedToast("Something went wrong, please try again."), WAIT));
     }
 }

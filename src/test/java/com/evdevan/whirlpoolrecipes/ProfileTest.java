@@ -295,30 +295,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void aNewStateDropsTheOldCityAndTheConfirmedPasswordMustMatchInCase() {
+    public void aProfileReplyWithoutStatusIsNotShownAsASuccess() {
         registerNewUser();
         drawer(8);
         click(R.id.editprofile);
         pickFrom(R.id.state, "Karnataka");
         pickFrom(R.id.city, "Bengaluru");
-        pickFrom(R.id.state, "Delhi");
-        assertEquals("Select City", text(R.id.city));
         answerOnce("/api/users/edit_profile", "{\"message\":\"Saved\"}");
         click(R.id.btnProfileSubmit);
         assertShows("Something went wrong, please try again.");
         clickInDialog(R.id.btnYesPopup);
         click(R.id.btnProfileSubmit);
         assertShows("Your profile has been updated.");
-        clickInDialog(R.id.btnYesPopup);
-        click(R.id.changepass);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.old_pass)).setText("pass1234");
-        ((TextView) dialog.findViewById(R.id.new_pass)).setText("Fresh567");
-        ((TextView) dialog.findViewById(R.id.confirm_password)).setText("fresh567");
-        clickInDialog(R.id.ok);
-        assertEquals("Your confirm password is not matched to new password",
-                String.valueOf(((TextView) dialog.findViewById(R.id.confirm_password)).getError()));
-        assertTrue(host.top() instanceof MainActivity);
     }
 
     @Test

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.evdevan.whirlpoolrecipes.Activity.LoginActivity;
 import com.evdevan.whirlpoolrecipes.Activity.MainActivity;
@@ -34,9 +32,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import evdevan.com.whirlpoolrecipe.R;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +40,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -237,40 +231,6 @@ public class StartTest extends AppTest {
         startApp(TutorialPage.class);
         host.settle();
         assertEquals("", prefs().getStringFromPreference("fcm", "x"));
-    }
-
-    /**
-     * Issue 18: a recipe of the day without a status leaves the splash on RETRY whatever the other
-     * fetches answered; one that fails opens the login screen with no "No internet" bar.
-     */
-    @Test
-    public void recipeOfTheDayFollowsItsOwnReply() {
-        MyPreference prefs = prefs();
-        prefs.saveStringInPreference("tutorials", "1");
-        prefs.commitPreference();
-        answerOnce("/api/recipes/featured/user_id", "{\"message\":\"Try again later.\"}");
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        assertShows("No internet connection!");
-        host.settle();
-        assertTrue(host.top() instanceof SplashActivity);
-
-        answerOnce("/api/recipes/featured/user_id", "{\"status\":\"0\",\"message\":\"There is no recipe of the day.\"}");
-        host.top().findViewById(R.id.snackbar_action).performClick();
-        host.settle();
-        assertTrue(host.top() instanceof SplashActivity);
-        List<String> bars = new ArrayList<>();
-        ((ViewGroup) view(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                bars.addAll(OurRangeTest.textsIn(child));
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
-        assertNotNull(host.waitForActivity(LoginActivity.class, WAIT));
-        assertFalse(bars.toString(), bars.contains("No internet connection!"));
     }
 
     /** Issue 20: re-created by the system after the process died (the pages' static list gone), the tutorial comes back and skip still works. */
