@@ -22,7 +22,6 @@ import com.roger.catloadinglibrary.CatLoadingView;
 import evdevan.com.whirlpoolrecipe.R;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**

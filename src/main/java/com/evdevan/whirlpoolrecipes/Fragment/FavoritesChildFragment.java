@@ -28,7 +28,6 @@ import java.util.List;
 import evdevan.com.whirlpoolrecipe.R;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**

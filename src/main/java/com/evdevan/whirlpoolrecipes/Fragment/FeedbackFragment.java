@@ -28,7 +28,6 @@ import java.util.regex.Pattern;
 
 import evdevan.com.whirlpoolrecipe.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**

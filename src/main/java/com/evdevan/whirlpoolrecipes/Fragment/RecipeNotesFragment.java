@@ -24,7 +24,6 @@ import com.evdevan.whirlpoolrecipes.Utills.TypeFaceController;
 
 import evdevan.com.whirlpoolrecipe.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
