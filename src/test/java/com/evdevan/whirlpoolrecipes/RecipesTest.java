@@ -59,11 +59,7 @@ public class RecipesTest extends AppTest {
 
     @Test
     public void browseModelCategoryAndFiltersThenOpenARecipe() {
-        registerNewUser();
-        tap(R.id.image1);
-        tap(R.id.built_micro);
-        waitForLoaders();
-        tap(R.id.textView2);
+        openModelChooser();
         pick("FlushFit Microwave 31");
         tap(R.id.imgCategory);
         RecyclerView list = (RecyclerView) find(R.id.rvFavMealRecipe);
@@ -297,6 +293,15 @@ public class RecipesTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** A new user opens the built-in microwaves and their model chooser. */
+    private void openModelChooser() {
+        registerNewUser();
+        tap(R.id.image1);
+        tap(R.id.built_micro);
+        waitForLoaders();
+        tap(R.id.textView2);
+    }
+
     /** Taps a recipe row as a finger does and waits for its details. */
     private void openRow(RecyclerView list, int position) {
         tapRow(list, position);
@@ -323,11 +328,7 @@ public class RecipesTest extends AppTest {
 
     @Test
     public void recipeListAfterABadReplyShowsNoRecipesAndRetryReloadsIt() {
-        registerNewUser();
-        tap(R.id.image1);
-        tap(R.id.built_micro);
-        waitForLoaders();
-        tap(R.id.textView2);
+        openModelChooser();
         pick("FlushFit Microwave 31");
         tap(R.id.imgCategory);
         assertShows("Banana Bread");
@@ -355,11 +356,7 @@ public class RecipesTest extends AppTest {
 
     @Test
     public void recipeCategoriesRetryOnceOnlineAndABadReplyShowsAMessage() {
-        registerNewUser();
-        tap(R.id.image1);
-        tap(R.id.built_micro);
-        waitForLoaders();
-        tap(R.id.textView2);
+        openModelChooser();
         // The network goes while the categories load: RETRY loads them once it is back.
         setOnline(false);
         pick("FlushFit Microwave 31");
