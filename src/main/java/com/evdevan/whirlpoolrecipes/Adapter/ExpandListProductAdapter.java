@@ -80,7 +80,7 @@ public class ExpandListProductAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_group_item, parent, false);
         }
-        TextView tvGroupName = (TextView) convertView.findViewById(R.id.tvGroupName);
+        TextView tvGroupName = convertView.findViewById(R.id.tvGroupName);
         tvGroupName.setTypeface(typeFavceController.setLotoBoldFont());
         tvGroupName.setText(parentList.get(groupPosition).getModelName());
         return convertView;
@@ -92,10 +92,10 @@ public class ExpandListProductAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_data, parent, false);
         }
         final ExpandableChildModel childModel = (ExpandableChildModel) getChild(groupPosition, childPosition);
-        ImageView ivVideoThumb = (ImageView) convertView.findViewById(R.id.ivVideoThumb);
-        TextView tvVideoTitle = (TextView) convertView.findViewById(R.id.tvVideoTitle);
-        TextView tvVideoDate = (TextView) convertView.findViewById(R.id.tvVideoDate);
-        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+        ImageView ivVideoThumb = convertView.findViewById(R.id.ivVideoThumb);
+        TextView tvVideoTitle = convertView.findViewById(R.id.tvVideoTitle);
+        TextView tvVideoDate = convertView.findViewById(R.id.tvVideoDate);
+        final ProgressBar progressBar = convertView.findViewById(R.id.progress);
 
         Glide.with(mContext).load(childModel.getrecipeVideoThumb().replaceAll("https", "http")).thumbnail(0.5f).listener(new RequestListener<String, GlideDrawable>() {
             @Override

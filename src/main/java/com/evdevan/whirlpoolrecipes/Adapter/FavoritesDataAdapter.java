@@ -43,12 +43,12 @@ public class FavoritesDataAdapter extends RecyclerView.Adapter<FavoritesDataAdap
 
         public MyViewHolder(View view) {
             super(view);
-            ivRecipeImage = (ImageView) view.findViewById(R.id.ivRecipeImage);
-            tvRecipeName = (TextView) view.findViewById(R.id.tvRecipeName);
-            tvCookingTime = (TextView) view.findViewById(R.id.tvCookingTime);
-            tvRating = (TextView) view.findViewById(R.id.tvRating);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            ivRecipeImage = view.findViewById(R.id.ivRecipeImage);
+            tvRecipeName = view.findViewById(R.id.tvRecipeName);
+            tvCookingTime = view.findViewById(R.id.tvCookingTime);
+            tvRating = view.findViewById(R.id.tvRating);
+            tvStatus = view.findViewById(R.id.tvStatus);
+            progressBar = view.findViewById(R.id.progress);
         }
     }
 

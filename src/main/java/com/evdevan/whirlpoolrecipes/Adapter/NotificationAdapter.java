@@ -29,8 +29,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-            tvCreated = (TextView) view.findViewById(R.id.tvCreated);
+            tvMessage = view.findViewById(R.id.tvMessage);
+            tvCreated = view.findViewById(R.id.tvCreated);
         }
     }
 

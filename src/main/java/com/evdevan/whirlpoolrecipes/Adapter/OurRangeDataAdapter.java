@@ -59,15 +59,15 @@ public class OurRangeDataAdapter extends RecyclerView.Adapter<OurRangeDataAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            ivModelImage=(ImageView)view.findViewById(R.id.ivModelImage);
-            tvModelName=(TextView)view.findViewById(R.id.tvModelName);
-            tvModelType=(TextView)view.findViewById(R.id.tvModelType);
-            tvModelPrice=(TextView)view.findViewById(R.id.tvModelPrice);
-            tvViewDetails=(TextView)view.findViewById(R.id.tvViewDetails);
-            tvViewRecipe=(TextView)view.findViewById(R.id.tvViewRecipe);
-            tvSeletedModel=(TextView)view.findViewById(R.id.tvSeletedModel);
-            llView=(LinearLayout)view.findViewById(R.id.llView);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.progress);
+            ivModelImage=view.findViewById(R.id.ivModelImage);
+            tvModelName=view.findViewById(R.id.tvModelName);
+            tvModelType=view.findViewById(R.id.tvModelType);
+            tvModelPrice=view.findViewById(R.id.tvModelPrice);
+            tvViewDetails=view.findViewById(R.id.tvViewDetails);
+            tvViewRecipe=view.findViewById(R.id.tvViewRecipe);
+            tvSeletedModel=view.findViewById(R.id.tvSeletedModel);
+            llView=view.findViewById(R.id.llView);
+            progressBar=itemView.findViewById(R.id.progress);
         }
     }
 

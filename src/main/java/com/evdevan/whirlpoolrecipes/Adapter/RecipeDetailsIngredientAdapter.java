@@ -28,8 +28,8 @@ public class RecipeDetailsIngredientAdapter extends RecyclerView.Adapter<RecipeD
 
         public MyViewHolder(View view) {
             super(view);
-            tvQuantity=(TextView)view.findViewById(R.id.tvQuantity);
-            tvName=(TextView)view.findViewById(R.id.tvName);
+            tvQuantity=view.findViewById(R.id.tvQuantity);
+            tvName=view.findViewById(R.id.tvName);
         }
     }
 

@@ -41,12 +41,12 @@ public class RecipeFilterAdapter extends RecyclerView.Adapter<RecipeFilterAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            ivRecipeImage = (ImageView) view.findViewById(R.id.ivRecipeImage);
-            tvRecipeName = (TextView) view.findViewById(R.id.tvRecipeName);
-            tvCookingTime = (TextView) view.findViewById(R.id.tvCookingTime);
-            tvLevel = (TextView) view.findViewById(R.id.tvLevel);
-            rbRecipeRating = (RatingBar) view.findViewById(R.id.rbRecipeRating);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            ivRecipeImage = view.findViewById(R.id.ivRecipeImage);
+            tvRecipeName = view.findViewById(R.id.tvRecipeName);
+            tvCookingTime = view.findViewById(R.id.tvCookingTime);
+            tvLevel = view.findViewById(R.id.tvLevel);
+            rbRecipeRating = view.findViewById(R.id.rbRecipeRating);
+            progressBar = view.findViewById(R.id.progress);
         }
     }
 

@@ -29,7 +29,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tvRecipeName = (TextView) view.findViewById(R.id.tvRecipeName);
+            tvRecipeName = view.findViewById(R.id.tvRecipeName);
         }
     }
 

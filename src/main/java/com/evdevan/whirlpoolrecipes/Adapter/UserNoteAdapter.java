@@ -28,9 +28,9 @@ public class UserNoteAdapter extends RecyclerView.Adapter<UserNoteAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvRecipeName = (TextView) view.findViewById(R.id.tvRecipeName);
-            tvRecipeNote = (TextView) view.findViewById(R.id.tvRecipeNote);
-            tvCreatedOn = (TextView) view.findViewById(R.id.tvCreatedOn);
+            tvRecipeName = view.findViewById(R.id.tvRecipeName);
+            tvRecipeNote = view.findViewById(R.id.tvRecipeNote);
+            tvCreatedOn = view.findViewById(R.id.tvCreatedOn);
         }
     }
 

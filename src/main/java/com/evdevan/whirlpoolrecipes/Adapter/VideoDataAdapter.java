@@ -39,10 +39,10 @@ public class VideoDataAdapter extends RecyclerView.Adapter<VideoDataAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            ivVideoThumb = (ImageView) view.findViewById(R.id.ivVideoThumb);
-            tvVideoTitle = (TextView) view.findViewById(R.id.tvVideoTitle);
-            tvVideoDate = (TextView) view.findViewById(R.id.tvVideoDate);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            ivVideoThumb = view.findViewById(R.id.ivVideoThumb);
+            tvVideoTitle = view.findViewById(R.id.tvVideoTitle);
+            tvVideoDate = view.findViewById(R.id.tvVideoDate);
+            progressBar = view.findViewById(R.id.progress);
         }
     }
 
