@@ -125,13 +125,13 @@ public class OurRangeDataAdapter extends RecyclerView.Adapter<OurRangeDataAdapte
 
         holder.tvModelPrice.setText(Html.fromHtml("MRP" + " : " + "<font color='#000000'>" + "\u20B9" + rangeDataModel.getModelPrice() + "</font>"));
 
-        SpannableString content = new SpannableString("View Details");
-        content.setSpan(new UnderlineSpan(), 0, "View Details".length(), 0);
-        holder.tvViewDetails.setText(content);
+        SpannableString viewDetailsText = new SpannableString("View Details");
+        viewDetailsText.setSpan(new UnderlineSpan(), 0, "View Details".length(), 0);
+        holder.tvViewDetails.setText(viewDetailsText);
 
-        SpannableString content1 = new SpannableString("View Recipe");
-        content1.setSpan(new UnderlineSpan(), 0, "View Recipe".length(), 0);
-        holder.tvViewRecipe.setText(content1);
+        SpannableString viewRecipeText = new SpannableString("View Recipe");
+        viewRecipeText.setSpan(new UnderlineSpan(), 0, "View Recipe".length(), 0);
+        holder.tvViewRecipe.setText(viewRecipeText);
 
         holder.tvViewRecipe.setOnClickListener(new View.OnClickListener() {
             @Override
