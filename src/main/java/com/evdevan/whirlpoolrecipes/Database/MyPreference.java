@@ -5,10 +5,7 @@ import android.content.SharedPreferences;
 
 public class MyPreference {
     Context context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE, so only this app can read the file.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static String PREF_NAME = "WhirlpoolRecipe";
     private SharedPreferences preferences;
     private SharedPreferences.Editor edit;
