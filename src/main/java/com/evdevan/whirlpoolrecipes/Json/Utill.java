@@ -43,7 +43,7 @@ public class Utill {
 		// Values below 10^12 are taken as seconds: 1,500,000,000 becomes 1,500,000,000,000 ms.
 		if (time < 1000000000000L) {
 			// if timestamp given in seconds, convert to millis
-			time *= 1000;
+			time *= SECOND_MILLIS;
 		}
 
 		long now = System.currentTimeMillis();
@@ -122,8 +122,7 @@ public class Utill {
 	public static Jsonloginset getAuthenticationFromJson(String jsonString) {
 		if (TextUtils.isEmpty(jsonString))
 			return null;
-		Jsonloginset json = null;
-		return json;
+		return null;
 	}
 
 	/**
