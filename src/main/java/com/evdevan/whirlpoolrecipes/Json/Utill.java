@@ -91,10 +91,10 @@ public class Utill {
 	}
 
 	/**
-	 * Returns the currency code, not a symbol, e.g. "IN" gives "INR"; unknown country codes make
+	 * Returns the currency code, e.g. "IN" gives "INR"; unknown country codes make
 	 * Currency.getInstance throw.
 	 */
-	public static String getCurrencySymbol(String strCountryCode) {
+	public static String getCurrencyCode(String strCountryCode) {
 		Currency currency = Currency.getInstance(new Locale("", strCountryCode));
 		return currency.getCurrencyCode();
 	}
