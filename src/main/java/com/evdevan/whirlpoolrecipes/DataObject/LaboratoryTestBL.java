@@ -14,7 +14,7 @@ public class LaboratoryTestBL {
     public LaboratoryTestBL() {
     }
 
-    public Vector<RecipeDetailsDao> getPatientLabData() {
+    public Vector<RecipeDetailsDao> getRecipeDetailsTabs() {
 
         Vector<RecipeDetailsDao> datatosend = new Vector<RecipeDetailsDao>();
         for (int inde = 0; inde < id.length; inde++) {
