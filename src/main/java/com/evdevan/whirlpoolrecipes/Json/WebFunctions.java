@@ -120,30 +120,28 @@ public class WebFunctions {
      * without any request being sent.
      */
     public JSONObject postrecipe(String recipeRequest, String ingredients, String notes, String method, String created_by, String image, String is_public) {
-        // Named method1 because the parameter method already holds the recipe steps.
-        String method1 = url;
         JSONObject json = null;
         try {
-            JSONObject recipeRequest1 = new JSONObject(recipeRequest);
-            JSONArray ingredients1 = new JSONArray(ingredients);
-            JSONObject method1234 = new JSONObject(method);
+            JSONObject recipeRequestJson = new JSONObject(recipeRequest);
+            JSONArray ingredientsJson = new JSONArray(ingredients);
+            JSONObject methodJson = new JSONObject(method);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("is_public", is_public));
             // Re-serialising sends compact JSON, without the caller's whitespace.
-            params.add(new BasicNameValuePair("method", method1234.toString()));
-            params.add(new BasicNameValuePair("ingredients", ingredients1.toString()));
+            params.add(new BasicNameValuePair("method", methodJson.toString()));
+            params.add(new BasicNameValuePair("ingredients", ingredientsJson.toString()));
             params.add(new BasicNameValuePair("notes", notes));
             params.add(new BasicNameValuePair("created_by", created_by));
-            params.add(new BasicNameValuePair("cooking_time", recipeRequest1.getString("cooking_time")));
-            params.add(new BasicNameValuePair("servings", recipeRequest1.getString("servings")));
-            params.add(new BasicNameValuePair("type", recipeRequest1.getString("type")));
+            params.add(new BasicNameValuePair("cooking_time", recipeRequestJson.getString("cooking_time")));
+            params.add(new BasicNameValuePair("servings", recipeRequestJson.getString("servings")));
+            params.add(new BasicNameValuePair("type", recipeRequestJson.getString("type")));
             // The form key level_id is filled from the JSON key "level", and models below from
             // "microwave".
-            params.add(new BasicNameValuePair("level_id", recipeRequest1.getString("level")));
-            params.add(new BasicNameValuePair("models", recipeRequest1.getJSONArray("microwave").toString()));
-            params.add(new BasicNameValuePair("name", recipeRequest1.getString("name")));
+            params.add(new BasicNameValuePair("level_id", recipeRequestJson.getString("level")));
+            params.add(new BasicNameValuePair("models", recipeRequestJson.getJSONArray("microwave").toString()));
+            params.add(new BasicNameValuePair("name", recipeRequestJson.getString("name")));
             params.add(new BasicNameValuePair("image_1", image));
-            json = jsonParser.getJSONFromUrl(method1, params);
+            json = jsonParser.getJSONFromUrl(url, params);
             System.out.println("RecipesData " + params);
             return json;
         } catch (JSONException e) {
