@@ -179,12 +179,12 @@ public class WebFunctions {
         return json;
     }
 
-    public JSONObject updateProfile(String udid, String strName, String strEmail, String strnumber,
+    public JSONObject updateProfile(String userid, String strName, String strEmail, String strnumber,
                                     String strGender, String strAddress, String strsnaps, String straddress2, String stateid, String cityid, String pincode) {
         String method = strBaseUrl + "users/edit_profile";
         JSONObject json = null;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("user_id", udid));
+        params.add(new BasicNameValuePair("user_id", userid));
         params.add(new BasicNameValuePair("name", strName));
         params.add(new BasicNameValuePair("email", strEmail));
         params.add(new BasicNameValuePair("mobile", strnumber));
@@ -201,17 +201,17 @@ public class WebFunctions {
 
     }
 
-    public JSONObject DeActivateAccount(String udid) {
+    public JSONObject DeActivateAccount(String userid) {
         String method = strBaseUrl + "users/deactivate";
         JSONObject json = null;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("user_id", udid));
+        params.add(new BasicNameValuePair("user_id", userid));
         json = jsonParser.getJSONFromUrl(method, params);
         return json;
 
     }
 
-    public JSONObject postFeedback(String strname, String stremail, String strMobile, String strMessage, String str) {
+    public JSONObject postFeedback(String strname, String stremail, String strMobile, String strMessage, String strUserId) {
 
         String method = feedback_method;
         JSONObject json = null;
@@ -221,8 +221,7 @@ public class WebFunctions {
         params.add(new BasicNameValuePair("email", stremail));
         params.add(new BasicNameValuePair("mobile", strMobile));
         params.add(new BasicNameValuePair("message", strMessage));
-        // The fifth argument is posted as user_id.
-        params.add(new BasicNameValuePair("user_id", str));
+        params.add(new BasicNameValuePair("user_id", strUserId));
         json = jsonParser.getJSONFromUrl(method, params);
 
         return json;
@@ -232,14 +231,14 @@ public class WebFunctions {
     /**
      * Posts to remove_from_favourite; postdeleteFav goes to a different endpoint.
      */
-    public JSONObject postRemoveFavoriteIcon(String str, String strrecepiID) {
+    public JSONObject postRemoveFavoriteIcon(String strUserId, String strrecepiID) {
 
 
         String method = removeFavRecipe;
         JSONObject json = null;
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("user_id", str));
+        params.add(new BasicNameValuePair("user_id", strUserId));
         params.add(new BasicNameValuePair("recipe_id", strrecepiID));
         json = jsonParser.getJSONFromUrl(method, params);
 
@@ -289,14 +288,13 @@ public class WebFunctions {
     }
 
 
-    public JSONObject postDataChangePassword(String userid, String otpCode, String strPassword) {
+    public JSONObject postDataChangePassword(String userid, String strCurrentPassword, String strPassword) {
         String method = change_method;
         JSONObject json = null;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("user_id", userid));
         params.add(new BasicNameValuePair("new_password", strPassword));
-        // The second argument, otpCode, is posted as current_password.
-        params.add(new BasicNameValuePair("current_password", otpCode));
+        params.add(new BasicNameValuePair("current_password", strCurrentPassword));
 
         json = jsonParser.getJSONFromUrl(method, params);
         return json;
