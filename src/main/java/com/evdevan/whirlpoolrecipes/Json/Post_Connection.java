@@ -110,11 +110,11 @@ WebResponseClass connectionResponse;
         return connectionResponse;
     }
     //Get Recipe  by cat
-    public WebResponseClass getRecipeCat(String modelb,String topcat) {
+    public WebResponseClass getRecipeCat(String modelId,String topcat) {
         try {
             // Both ids are inserted as given, without URL encoding, so they must already be valid
             // query text.
-            String URLTEXT = baseUrl+"recipes/categories?model_id="+modelb+"&mwo_top_category_id="+topcat;
+            String URLTEXT = baseUrl+"recipes/categories?model_id="+modelId+"&mwo_top_category_id="+topcat;
             System.out.println("URLTEXT"+URLTEXT);
             DefaultHttpClient httpClient = new DefaultHttpClient();
             connectionResponse = new WebResponseClass();
@@ -402,10 +402,10 @@ public WebResponseClass getUserNote(String id) {
         return connectionResponse;
     }
     //Get MODEL BY CAT
-    public WebResponseClass getModelByCat(String model) {
+    public WebResponseClass getModelByCat(String topCategoryId) {
         try {
             // The query follows a slash after "microwaves". The server must accept this form.
-            String URLTEXT = baseUrl+"microwaves/?top_category_id=" + model;
+            String URLTEXT = baseUrl+"microwaves/?top_category_id=" + topCategoryId;
             System.out.println("URLTEXT"+URLTEXT);
             DefaultHttpClient httpClient = new DefaultHttpClient();
             connectionResponse = new WebResponseClass();
