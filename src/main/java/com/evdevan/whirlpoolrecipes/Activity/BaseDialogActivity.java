@@ -83,10 +83,10 @@ public class BaseDialogActivity extends AppCompatActivity {
             TextView tvMsgPopup;
             Button btnYesPopup;
             Button btnNoPopup;
-            tvTitlePopup = (TextView) customDialogView.findViewById(R.id.tvTitlePopup);
-            tvMsgPopup = (TextView) customDialogView.findViewById(R.id.tvMessagePopup);
-            btnYesPopup = (Button) customDialogView.findViewById(R.id.btnYesPopup);
-            btnNoPopup = (Button) customDialogView.findViewById(R.id.btnNoPopup);
+            tvTitlePopup = customDialogView.findViewById(R.id.tvTitlePopup);
+            tvMsgPopup = customDialogView.findViewById(R.id.tvMessagePopup);
+            btnYesPopup = customDialogView.findViewById(R.id.btnYesPopup);
+            btnNoPopup = customDialogView.findViewById(R.id.btnNoPopup);
 
             // Concatenating with "" makes a null text render as the word "null" instead of
             // throwing.

@@ -88,10 +88,10 @@ public class BaseDialogFragment extends Fragment {
             TextView tvMsgPopup;
             Button btnYesPopup;
             Button btnNoPopup;
-            tvTitlePopup = (TextView) customDialogView.findViewById(R.id.tvTitlePopup);
-            tvMsgPopup = (TextView) customDialogView.findViewById(R.id.tvMessagePopup);
-            btnYesPopup = (Button) customDialogView.findViewById(R.id.btnYesPopup);
-            btnNoPopup = (Button) customDialogView.findViewById(R.id.btnNoPopup);
+            tvTitlePopup = customDialogView.findViewById(R.id.tvTitlePopup);
+            tvMsgPopup = customDialogView.findViewById(R.id.tvMessagePopup);
+            btnYesPopup = customDialogView.findViewById(R.id.btnYesPopup);
+            btnNoPopup = customDialogView.findViewById(R.id.btnNoPopup);
 
             tvTitlePopup.setText("" + strTitle);
             tvMsgPopup.setText("" + strMessage);

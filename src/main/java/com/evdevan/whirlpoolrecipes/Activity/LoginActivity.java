@@ -48,13 +48,13 @@ public class LoginActivity extends BaseDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etName = (EditText) findViewById(R.id.etName);
-        etMobile = (EditText) findViewById(R.id.etMobile);
-        llRegister = (LinearLayout) findViewById(R.id.llRegister);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
+        etEmail = findViewById(R.id.etEmail);
+        etPassword = findViewById(R.id.etPassword);
+        etName = findViewById(R.id.etName);
+        etMobile = findViewById(R.id.etMobile);
+        llRegister = findViewById(R.id.llRegister);
+        btnLogin = findViewById(R.id.btnLogin);
+        btnRegister = findViewById(R.id.btnRegister);
 
         data = getIntent().getStringExtra("data");
         if ("1".equalsIgnoreCase(data)) {

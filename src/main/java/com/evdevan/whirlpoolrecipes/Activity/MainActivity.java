@@ -51,12 +51,12 @@ public class MainActivity extends BaseDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        tv_title = findViewById(R.id.tv_title);
         header_img = findViewById(R.id.header_img);
         selected = findViewById(R.id.selected);
-        tv_nav = (TextView) findViewById(R.id.tv_nav);
-        imgUserPic = (ImageView) findViewById(R.id.imgUserPic);
+        tv_nav = findViewById(R.id.tv_nav);
+        imgUserPic = findViewById(R.id.imgUserPic);
 
         String modelName = mPreference.getStringFromPreference(MyPreference.SELECTED_MICROWAVE_NAME, "");
         if (!modelName.equalsIgnoreCase("")) {
@@ -103,7 +103,7 @@ public class MainActivity extends BaseDialogActivity {
         for (String name : names) {
             navigationItems.add(new NavigationItems(R.drawable.dots, name));
         }
-        ListView navList = (ListView) findViewById(R.id.nav_list);
+        ListView navList = findViewById(R.id.nav_list);
         navList.setAdapter(new ArrayAdapter<NavigationItems>(this, R.layout.nav_item, R.id.nav_text, navigationItems) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -137,7 +137,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
     // To initialize the Collapsing Toolbar.
     private void initCollapsingToolbar() {
         collapsingToolbarLayout.setTitle(" ");
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
         appBarLayout.setExpanded(true);
 
         // hiding & showing the title when toolbar expanded & collapsed
@@ -172,22 +172,22 @@ public class ModelDetailActivity extends BaseDialogActivity {
 
     // To Initialize all components
     private void Initilazation() {
-        ivMModelDetails = (ImageView) findViewById(R.id.ivMModelDetails);
-        tvModelName = (TextView) findViewById(R.id.tvModelName);
+        ivMModelDetails = findViewById(R.id.ivMModelDetails);
+        tvModelName = findViewById(R.id.tvModelName);
         typeFaceController = new TypeFaceController(this);
-        tvColorAvailable = (TextView) findViewById(R.id.tvColorAvailable);
-        tvModelPrice = (TextView) findViewById(R.id.tvModelPrice);
+        tvColorAvailable = findViewById(R.id.tvColorAvailable);
+        tvModelPrice = findViewById(R.id.tvModelPrice);
 
-        cordinateModelDetails = (CoordinatorLayout) findViewById(R.id.cordinateModelDetails);
+        cordinateModelDetails = findViewById(R.id.cordinateModelDetails);
         mView = new CatLoadingView();
         cd = new ConnectionDetector(this);
         inflater = getLayoutInflater();
-        tvReadMore = (Button) findViewById(R.id.tvReadMore);
+        tvReadMore = findViewById(R.id.tvReadMore);
         mPfreference = new MyPreference(this);
-        vpModelDetails = (ViewPager) findViewById(R.id.vpModelDetails);
-        RecipeDetailstabs = (TabLayout) findViewById(R.id.RecipeDetailstabs);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar1);
+        vpModelDetails = findViewById(R.id.vpModelDetails);
+        RecipeDetailstabs = findViewById(R.id.RecipeDetailstabs);
+        toolbar = findViewById(R.id.toolbar);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar1);
 
     }
 
@@ -315,7 +315,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
         });
         snackBar.setActionTextColor(Color.RED);
         View snackbarView = snackBar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
 
         textView.setTextColor(Color.YELLOW);
         snackBar.show();

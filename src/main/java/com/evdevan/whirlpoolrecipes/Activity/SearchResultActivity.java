@@ -56,8 +56,8 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
 
-        toolbar=(Toolbar)findViewById(R.id.base_toolbar);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar=findViewById(R.id.base_toolbar);
+        recyclerview = findViewById(R.id.recyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerview.setLayoutManager(mLayoutManager);
 
@@ -169,7 +169,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         searchView.setQueryHint("Recipe Search");
         // The SearchView's internal text field, looked up by its support-library id so its text
         // colour can be set.
-        EditText searchEditText = (EditText) searchView.findViewById(android.support.design.R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(android.support.design.R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         MenuItemCompat.setOnActionExpandListener(searchMenuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
@@ -316,7 +316,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         });
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
 

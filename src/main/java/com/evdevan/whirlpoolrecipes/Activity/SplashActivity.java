@@ -146,8 +146,8 @@ public class SplashActivity extends BaseDialogActivity {
         mPreference = new MyPreference(SplashActivity.this);
         cd = new ConnectionDetector(SplashActivity.this);
 
-        cordinateSplash = (RelativeLayout) findViewById(R.id.cordinateSplash);
-        rlLoader = (RelativeLayout) findViewById(R.id.rlLoader);
+        cordinateSplash = findViewById(R.id.cordinateSplash);
+        rlLoader = findViewById(R.id.rlLoader);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseDialogActivity {
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         // The support library's snackbar text view is looked up by its id to recolour the message.
-        TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

@@ -43,8 +43,8 @@ public class TermConditionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.term_condition_activity);
-        toolbar = (Toolbar) findViewById(R.id.base_toolbar);
-        discription = (WebView) findViewById(R.id.discription);
+        toolbar = findViewById(R.id.base_toolbar);
+        discription = findViewById(R.id.discription);
         setSupportActionBar(toolbar);
         view = new CatLoadingView();
         // Must run before tv_title and search are used below, because this is where they are
@@ -80,10 +80,10 @@ public class TermConditionActivity extends AppCompatActivity {
     }
 
     private void Initilazation() {
-        tvtermcondition = (TextView) findViewById(R.id.tvtermcondition);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        mainView = (CoordinatorLayout) findViewById(R.id.mainView);
-        search = (ImageView) findViewById(R.id.search);
+        tvtermcondition = findViewById(R.id.tvtermcondition);
+        tv_title = findViewById(R.id.tv_title);
+        mainView = findViewById(R.id.mainView);
+        search = findViewById(R.id.search);
     }
 
     private void snackbarNoInternetDialog(CoordinatorLayout coordinatorLayout) {
@@ -102,7 +102,7 @@ public class TermConditionActivity extends AppCompatActivity {
         });
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

@@ -54,11 +54,11 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tutorial_activity);   myPreference=new MyPreference(getApplicationContext());
         strings=new ArrayList<>();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        llGuestLogin=(LinearLayout)findViewById(R.id.llGuestLogin);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        llGuestLogin=findViewById(R.id.llGuestLogin);
 
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
 
         llGuestLogin.setOnClickListener(new View.OnClickListener() {
             @Override

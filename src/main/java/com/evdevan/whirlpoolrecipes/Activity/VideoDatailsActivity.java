@@ -29,7 +29,7 @@ public class VideoDatailsActivity extends YouTubeBaseActivity  implements YouTub
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videolist_details);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
 
 
@@ -44,7 +44,7 @@ public class VideoDatailsActivity extends YouTubeBaseActivity  implements YouTub
 
 
 
-        YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtubeplayerview);
+        YouTubePlayerView youTubeView = findViewById(R.id.youtubeplayerview);
         youTubeView.initialize(getResources().getString(R.string.youyube_api), this);
 
 

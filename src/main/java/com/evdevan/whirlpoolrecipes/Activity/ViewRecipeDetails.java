@@ -129,8 +129,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         myPreference = new MyPreference(this);
         ourRecipeDetailsaaarray = new ArrayList<FavoriteMealDataModel>();
-        viewPagerMicrowave = (ViewPager) findViewById(R.id.viewPagerMicrowave);
-        indicator = (CircleIndicator) findViewById(R.id.indicator_default);
+        viewPagerMicrowave = findViewById(R.id.viewPagerMicrowave);
+        indicator = findViewById(R.id.indicator_default);
         inflater1 = getLayoutInflater();
         inflater = getLayoutInflater();
         intent = getIntent();
@@ -260,7 +260,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         // A single space keeps the collapsing title blank while the bar is expanded; the recipe
         // name is set only when the bar fully collapses.
         collapsing_toolbar.setTitle(" ");
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
         appBarLayout.setExpanded(true);
 
         // hiding & showing the title when toolbar expanded & collapsed
@@ -303,33 +303,33 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
      * views bound here. The mPreference used in onCreate is also created here.
      */
     private void Initilazation() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvRecipeName = (TextView) findViewById(R.id.tvRecipeName);
-        tvAdvanced = (TextView) findViewById(R.id.tvAdvanced);
-        tvNoPerson = (TextView) findViewById(R.id.tvNoPerson);
-        tvMinuteCount = (TextView) findViewById(R.id.tvMinuteCount);
-        tvShareit = (TextView) findViewById(R.id.tvShareit);
-        tvCookingFunction = (TextView) findViewById(R.id.tvCookingFunction);
-        tvAddFavourite = (ImageView) findViewById(R.id.tvAddFavourite);
-        rbRecipeRating = (RatingBar) findViewById(R.id.rbRecipeRating);
-        RecipeDetailsviewpager = (ViewPager) findViewById(R.id.RecipeDetailsviewpager);
-        RecipeDetailstabs = (TabLayout) findViewById(R.id.RecipeDetailstabs);
+        toolbar = findViewById(R.id.toolbar);
+        tvRecipeName = findViewById(R.id.tvRecipeName);
+        tvAdvanced = findViewById(R.id.tvAdvanced);
+        tvNoPerson = findViewById(R.id.tvNoPerson);
+        tvMinuteCount = findViewById(R.id.tvMinuteCount);
+        tvShareit = findViewById(R.id.tvShareit);
+        tvCookingFunction = findViewById(R.id.tvCookingFunction);
+        tvAddFavourite = findViewById(R.id.tvAddFavourite);
+        rbRecipeRating = findViewById(R.id.rbRecipeRating);
+        RecipeDetailsviewpager = findViewById(R.id.RecipeDetailsviewpager);
+        RecipeDetailstabs = findViewById(R.id.RecipeDetailstabs);
         typeFaceController = new TypeFaceController(this);
         mView = new CatLoadingView();
         arrayIngredientData = new ArrayList<IngredientDataObject>();
         arrayModelData = new ArrayList<RecipeDetailsModelObject>();
         mPreference = new MyPreference(this);
         ourmodels = new ArrayList<>();
-        llChangeMicrowave = (LinearLayout) findViewById(R.id.llChangeMicrowave);
+        llChangeMicrowave = findViewById(R.id.llChangeMicrowave);
         arraySliderImage = new ArrayList<String>();
-        sliderRecipeOfday = (SliderLayout) findViewById(R.id.sliderRecipeOfday);
-        inNoSliderImage = (ImageView) findViewById(R.id.inNoSliderImage);
-        rvMicrowaveList = (RecyclerView) findViewById(R.id.rvMicrowaveList);
-        collapsing_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        rate = (Button) findViewById(R.id.rate);
-        tvSelectMicrowaveHeading = (TextView) findViewById(R.id.tvSelectMicrowaveHeading);
-        mainLayout = (CoordinatorLayout) findViewById(R.id.mainLayout);
-        doted = (LinearLayout) findViewById(R.id.doted);
+        sliderRecipeOfday = findViewById(R.id.sliderRecipeOfday);
+        inNoSliderImage = findViewById(R.id.inNoSliderImage);
+        rvMicrowaveList = findViewById(R.id.rvMicrowaveList);
+        collapsing_toolbar = findViewById(R.id.collapsing_toolbar);
+        rate = findViewById(R.id.rate);
+        tvSelectMicrowaveHeading = findViewById(R.id.tvSelectMicrowaveHeading);
+        mainLayout = findViewById(R.id.mainLayout);
+        doted = findViewById(R.id.doted);
     }
 
     /**
@@ -767,9 +767,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_recipe);
-        RatingBar ratingBar1 = (RatingBar) dialog.findViewById(R.id.ratingBar1);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        RatingBar ratingBar1 = dialog.findViewById(R.id.ratingBar1);
+        Button ok = dialog.findViewById(R.id.ok);
+        Button cancel = dialog.findViewById(R.id.cancel);
         ratings = String.valueOf((int) ratingBar1.getRating());
         ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -903,7 +903,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         });
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
