@@ -230,11 +230,11 @@ public class ModelDetailActivity extends BaseDialogActivity {
             mView.dismiss();
             // A failed request or a reply that cannot be read sets status "0", so that case also
             // ends in the error popup.
-            if (status != null && status.toString().equalsIgnoreCase("1")) {
+            if (status != null && status.equalsIgnoreCase("1")) {
                 setupViewPager(vpModelDetails, jsonArrayModelFeature, getJsonArrayModelVideo, webUrl, panelJsonArray);
                 RecipeDetailstabs.setupWithViewPager(vpModelDetails);
                 // strModelImage starts as "", so an empty or unparsed image shows the placeholder.
-                if (strModelImage.toString().equalsIgnoreCase("")) {
+                if (strModelImage.equalsIgnoreCase("")) {
                     ivMModelDetails.setBackgroundResource(R.drawable.no_image_large);
                 } else {
                     // Every "https" in the URL is rewritten, not only the scheme. A half-size
@@ -263,7 +263,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
                 status = j_obj.getString("status");
                 msg = j_obj.getString("message");
 
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray j_obj2 = j_obj.getJSONArray("data");
                     // Only the first element of data is read.
                     JSONObject j_obj3 = j_obj2.getJSONObject(0);

@@ -259,7 +259,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                 md.setRecipePreperationTime(prepationTime);
                 md.setRecipeCookingTime(cookingtime);
                 md.setRecipeServing(servings);
-                md.setRecipeMethod(method.toString());
+                md.setRecipeMethod(method);
                 md.setRecipeNotes(notes);
                 md.setRecipeType(videos);
                 md.setRecipeMealId(mealId);

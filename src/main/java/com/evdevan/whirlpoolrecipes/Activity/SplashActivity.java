@@ -227,7 +227,7 @@ public class SplashActivity extends BaseDialogActivity {
             System.out.println("llllllll device egister    user_id");
             status = res.getString("status");
             msg = res.getString("message");
-            if (status.toString().equalsIgnoreCase("1")) {
+            if (status.equalsIgnoreCase("1")) {
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -258,7 +258,7 @@ public class SplashActivity extends BaseDialogActivity {
         protected void onPostExecute(String msgin) {
             super.onPostExecute(msgin);
             // A failed registration writes "fcm" back to "" so the next launch tries again.
-            if (status.toString().equalsIgnoreCase("1")) {
+            if (status.equalsIgnoreCase("1")) {
                 mPreference.saveStringInPreference("fcm", "1");
                 mPreference.commitPreference();
 
@@ -348,7 +348,7 @@ public class SplashActivity extends BaseDialogActivity {
                 JSONObject object = new JSONObject(strData);
                 String status = object.getString("status");
                 msg = object.getString("message");
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray jsonArray = object.getJSONArray("data");
                     // Overwrites the value that resetData blanked earlier in onCreate.
                     mPreference.saveStringInPreference("ingrident_list", jsonArray.toString());
@@ -478,13 +478,13 @@ public class SplashActivity extends BaseDialogActivity {
             // status is this task's own field. It stays null when the request brought no body or
             // the reply had no status, and that case is treated as no connection.
             if (status != null) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
 
 
                     // LOGIN_TYPE "1" goes straight to MainActivity. Otherwise, a device that has
                     // already seen the tutorial ("tutorials" == "1") goes to LoginActivity with
                     // data "0", and any other device goes to TutorialPage with data "1".
-                    if (strLoginType.toString().equalsIgnoreCase("1")) {
+                    if (strLoginType.equalsIgnoreCase("1")) {
                         Intent i = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(i);
                         overridePendingTransition(0, 0);
@@ -508,7 +508,7 @@ public class SplashActivity extends BaseDialogActivity {
                 } else {
                     // When the recipe of the day failed, the tutorial check is skipped: logged-in
                     // users still reach MainActivity and everyone else reaches LoginActivity.
-                    if (strLoginType.toString().equalsIgnoreCase("1")) {
+                    if (strLoginType.equalsIgnoreCase("1")) {
                         Intent i = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(i);
                         overridePendingTransition(0, 0);
@@ -542,7 +542,7 @@ public class SplashActivity extends BaseDialogActivity {
                     JSONObject object = new JSONObject(strData);
                     JSONArray jsonArray;
                     status = object.getString("status");
-                    if (status.toString().equalsIgnoreCase("1")) {
+                    if (status.equalsIgnoreCase("1")) {
                         jsonArray = object.getJSONArray("data");
 
                         // Only the first element of "data" is used. Every field is read before
@@ -558,11 +558,11 @@ public class SplashActivity extends BaseDialogActivity {
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_DETAILS_DATA", jsonObject.toString());
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_NAME", jsonObject.getString("name"));
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_IMAGES", imaArray.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_RATING", String.valueOf(jsonObject.getString("star_rating")));
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_RATING", jsonObject.getString("star_rating"));
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_INGREDIENTS", ingArray.toString());
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_METHODS", object1.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_VIDEOS", videoobj.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_NOTES", object2.toString());
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_VIDEOS", videoobj);
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_NOTES", object2);
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_MODELS", modelsArray.toString());
                         mPreference.saveStringInPreference("recipe_id", jsonObject.getString("id"));
                         mPreference.commitPreference();
@@ -608,7 +608,7 @@ public class SplashActivity extends BaseDialogActivity {
                 JSONObject object = new JSONObject(strData);
                 String status = object.getString("status");
                 msg = object.getString("message");
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray jsonArray = object.getJSONArray("data");
                     mPreference.saveStringInPreference("model_cat_list", jsonArray.toString());
                     mPreference.commitPreference();
@@ -651,7 +651,7 @@ public class SplashActivity extends BaseDialogActivity {
 
                 JSONObject object = new JSONObject(strData);
                 String status = object.getString("status");
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONObject dataObj = object.getJSONObject("data");
                     JSONArray mealTypeList = dataObj.getJSONArray("meal_types");
                     JSONArray recipeLevelList = dataObj.getJSONArray("levels");

@@ -155,7 +155,7 @@ public class TermConditionActivity extends AppCompatActivity {
                 JSONObject jsonObjectSave = new JSONObject(LoadData);
                 status = jsonObjectSave.getString("status");
                 msg = jsonObjectSave.getString("message");
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray jsonArraySave = jsonObjectSave.getJSONArray("data");
                     JSONObject jsonObjectData = jsonArraySave.getJSONObject(0);
                     discription_text = jsonObjectData.getString("description");

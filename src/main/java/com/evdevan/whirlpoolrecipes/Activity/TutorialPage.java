@@ -112,7 +112,7 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
             try {
             // If the response had no data, status is still null here. The catch absorbs that and
             // the pager stays empty.
-            if (status.toString().equalsIgnoreCase("1")) {
+            if (status.equalsIgnoreCase("1")) {
                 FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
@@ -151,7 +151,7 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
                     JSONObject jsonObjectSave = new JSONObject(LoadData);
                     status = jsonObjectSave.getString("status");
 
-                    if (status.toString().equalsIgnoreCase("1")) {
+                    if (status.equalsIgnoreCase("1")) {
                         JSONArray jsonArrayCat =jsonObjectSave.getJSONArray("data");
                         for (int i = 0; i < jsonArrayCat.length(); i++) {
                            JSONObject jsonObjectAllData = jsonArrayCat.getJSONObject(i);

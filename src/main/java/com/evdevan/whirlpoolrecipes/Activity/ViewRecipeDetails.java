@@ -164,7 +164,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         try {
             // RECIPE_DETAILS_TYPE "1" takes the id from "recipe_id"; any other value, including
             // empty, takes it from "recipe_detail_id". Both branches start the same task.
-            if (strDetailsType.toString().equalsIgnoreCase("1")) {
+            if (strDetailsType.equalsIgnoreCase("1")) {
                 recipe_id = mPreference.getStringFromPreference("recipe_id", "");
                 new RecipeDetailsData().execute(recipe_id, strUserId);
             } else {
@@ -371,7 +371,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                 if (arraySliderImage.size() > 0) {
                     arraySliderImage.clear();
                 }
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     JSONObject jObj;
                     // Only the first element of "data" is used; any extra entries are ignored.
@@ -388,7 +388,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     recipeDataModel.setRecipePreperationTime(jObj.getString("preparation_time"));
                     recipeDataModel.setRecipeCookingTime(jObj.getString("cooking_time"));
                     recipeDataModel.setRecipeServing(jObj.getString("servings"));
-                    recipeDataModel.setRecipeMethod(jObj.getString("method").toString());
+                    recipeDataModel.setRecipeMethod(jObj.getString("method"));
                     recipeDataModel.setRecipeNotes(jObj.getString("notes"));
                     recipeDataModel.setRecipeType(jObj.getString("type"));
                     recipeDataModel.setRecipeMealId(jObj.getString("meal_type_id"));
@@ -447,7 +447,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             // The online check is repeated because status is only assigned when the request
             // actually ran.
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     try {
                         strMicrowaveId = myPreference.getStringFromPreference("SELECTED_MICROWAVE_ID", "");
                         strMicrowaveImage = myPreference.getStringFromPreference("SELECTED_MICROWAVE_IMAGE", "");
@@ -459,8 +459,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                         // section is hidden if the models string is empty. Otherwise the full list
                         // is shown only when no microwave has been selected, and a selected
                         // microwave is shown on its own.
-                        if (mPreference.getStringFromPreference("SHOW_MODEL_TYPE", "").toString().equalsIgnoreCase("1")) {
-                            if (!recipeDataModel.getRecipeModels().toString().equalsIgnoreCase("")) {
+                        if (mPreference.getStringFromPreference("SHOW_MODEL_TYPE", "").equalsIgnoreCase("1")) {
+                            if (!recipeDataModel.getRecipeModels().equalsIgnoreCase("")) {
                                 tvSelectMicrowaveHeading.setText("Applicable Models");
                                 JSONArray jsonArray = new JSONArray(recipeDataModel.getRecipeModels());
                                 // The models list and the dot views are cleared together, so there
@@ -492,9 +492,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                 llChangeMicrowave.setVisibility(View.GONE);
                             }
                         } else {
-                            if (strMicrowaveName.toString().equalsIgnoreCase("")) {
+                            if (strMicrowaveName.equalsIgnoreCase("")) {
                                 tvSelectMicrowaveHeading.setText("Applicable Models");
-                                if (!recipeDataModel.getRecipeModels().toString().equalsIgnoreCase("")) {
+                                if (!recipeDataModel.getRecipeModels().equalsIgnoreCase("")) {
                                     JSONArray jsonArray = new JSONArray(recipeDataModel.getRecipeModels());
                                     if (ourmodels.size() > 0) {
                                         ourmodels.clear();
@@ -669,10 +669,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             eventValue.put(FAVORITES, "Success");
             AppsFlyerLib.getInstance().trackEvent(getApplicationContext(), FAVORITES, eventValue);
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     // The recipe is reloaded so the favourite flag comes from the server, while
                     // the icon and faverate are updated at once without waiting for it.
-                    if (strDetailsType.toString().equalsIgnoreCase("1")) {
+                    if (strDetailsType.equalsIgnoreCase("1")) {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
@@ -726,10 +726,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             super.onPostExecute(s);
             mView.dismiss();
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     // Same reload-and-update pattern as AddToFavorite, but it switches to the
                     // outline icon and sets faverate back to "0".
-                    if (strDetailsType.toString().equalsIgnoreCase("1")) {
+                    if (strDetailsType.equalsIgnoreCase("1")) {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
@@ -827,11 +827,11 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             super.onPostExecute(s);
             mView.dismiss();
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     // On success the recipe is reloaded so the displayed average rating reflects
                     // the new vote.
                     showCustomDialog(ViewRecipeDetails.this, "Culineria", msg, "Ok", "", "SignUpActivityOK");
-                    if (strDetailsType.toString().equalsIgnoreCase("1")) {
+                    if (strDetailsType.equalsIgnoreCase("1")) {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
@@ -853,7 +853,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             System.out.println("llllllll recipeRating " + jsonObject);
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
-            if (status.toString().equalsIgnoreCase("1")) {
+            if (status.equalsIgnoreCase("1")) {
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -876,7 +876,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             if (jsonObjMethod.length() > 0) {
                 Iterator<String> iter = jsonObjMethod.keys();
                 for (int i = 0; i < jsonObjMethod.length(); i++) {
-                    String key = String.valueOf(iter.next());
+                    String key = iter.next();
                     String content = jsonObjMethod.getString(key);
                     keyRecipe = keyRecipe + "\n\n" + key + "-" + content;
                 }
