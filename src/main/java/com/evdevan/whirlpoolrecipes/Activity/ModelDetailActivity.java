@@ -61,7 +61,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
     TypeFaceController typeFaceController;
     TextView tvModelName, tvModelPrice, tvColorAvailable;
     Button tvReadMore;
-    JSONArray getJsonArrayModelVideo, jsonArrayModelFeature;
+    JSONArray jsonArrayModelVideo, jsonArrayModelFeature;
     String status, msg;
     Boolean isInternetPresent = false;
     String strModelId = "";
@@ -88,7 +88,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
 
         // Starts empty, so the pager gets a non-null videos array even if parsing stops before the
         // videos field.
-        getJsonArrayModelVideo = new JSONArray();
+        jsonArrayModelVideo = new JSONArray();
 
         initCollapsingToolbar();
 
@@ -166,8 +166,8 @@ public class ModelDetailActivity extends BaseDialogActivity {
         });
     }
 
-    private void setupViewPager(ViewPager viewPager, JSONArray jsonArrayModelDescription, JSONArray getJsonArrayModelVideo, String webUrl, String panelJsonArray) {
-        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), jsonArrayModelDescription, getJsonArrayModelVideo, webUrl, panelJsonArray));
+    private void setupViewPager(ViewPager viewPager, JSONArray jsonArrayModelDescription, JSONArray jsonArrayModelVideo, String webUrl, String panelJsonArray) {
+        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), jsonArrayModelDescription, jsonArrayModelVideo, webUrl, panelJsonArray));
     }
 
     // To Initialize all components
@@ -231,7 +231,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
             // A failed request or a reply that cannot be read sets status "0", so that case also
             // ends in the error popup.
             if (status != null && status.equalsIgnoreCase("1")) {
-                setupViewPager(vpModelDetails, jsonArrayModelFeature, getJsonArrayModelVideo, webUrl, panelJsonArray);
+                setupViewPager(vpModelDetails, jsonArrayModelFeature, jsonArrayModelVideo, webUrl, panelJsonArray);
                 RecipeDetailstabs.setupWithViewPager(vpModelDetails);
                 // strModelImage starts as "", so an empty or unparsed image shows the placeholder.
                 if (strModelImage.equalsIgnoreCase("")) {
@@ -257,38 +257,38 @@ public class ModelDetailActivity extends BaseDialogActivity {
         private void getDetailsofModel() {
             try {
                 String data = json_Connection.getModelDetails(strModelId).getStrData();
-                JSONObject j_obj = new JSONObject(data);
+                JSONObject jsonObject = new JSONObject(data);
                 // getString throws when a key is missing, which exits through the catch and marks
                 // the request failed.
-                status = j_obj.getString("status");
-                msg = j_obj.getString("message");
+                status = jsonObject.getString("status");
+                msg = jsonObject.getString("message");
 
                 if (status.equalsIgnoreCase("1")) {
-                    JSONArray j_obj2 = j_obj.getJSONArray("data");
+                    JSONArray jsonArrayData = jsonObject.getJSONArray("data");
                     // Only the first element of data is read.
-                    JSONObject j_obj3 = j_obj2.getJSONObject(0);
-                    webUrl = j_obj3.getString("web_url");
-                    modelPrice = j_obj3.getString("price");
+                    JSONObject jsonObjectModel = jsonArrayData.getJSONObject(0);
+                    webUrl = jsonObjectModel.getString("web_url");
+                    modelPrice = jsonObjectModel.getString("price");
                     // videos and features may come as empty strings instead of arrays. Those
                     // become empty arrays, and any other value is read with getJSONArray.
-                    if (j_obj3.getString("videos").equalsIgnoreCase("")) {
-                        getJsonArrayModelVideo = new JSONArray("[]");
+                    if (jsonObjectModel.getString("videos").equalsIgnoreCase("")) {
+                        jsonArrayModelVideo = new JSONArray("[]");
                     } else {
-                        getJsonArrayModelVideo = j_obj3.getJSONArray("videos");
+                        jsonArrayModelVideo = jsonObjectModel.getJSONArray("videos");
                     }
-                    if (j_obj3.getString("features").equalsIgnoreCase("")) {
+                    if (jsonObjectModel.getString("features").equalsIgnoreCase("")) {
                         jsonArrayModelFeature = new JSONArray("[]");
                     } else {
-                        jsonArrayModelFeature = j_obj3.getJSONArray("features");
+                        jsonArrayModelFeature = jsonObjectModel.getJSONArray("features");
                     }
                     // panels is kept as raw text. An empty string drops the Panel tab.
-                    panelJsonArray = j_obj3.getString("panels");
-                    strModelTitle = j_obj3.getString("title");
-                    strModelImage = j_obj3.getString("image");
-                    strModelColor = j_obj3.getString("color");
+                    panelJsonArray = jsonObjectModel.getString("panels");
+                    strModelTitle = jsonObjectModel.getString("title");
+                    strModelImage = jsonObjectModel.getString("image");
+                    strModelColor = jsonObjectModel.getString("color");
                     // The model title is recorded as the favorite_model user property.
                     mFirebaseAnalytics.setUserProperty("favorite_model",strModelTitle);
-                    strModelCapacity = j_obj3.getString("capacity");
+                    strModelCapacity = jsonObjectModel.getString("capacity");
                 }
             } catch (Exception e) {
                 status = "0";
@@ -328,13 +328,13 @@ public class ModelDetailActivity extends BaseDialogActivity {
     public class MyPagerAdapter extends FragmentPagerAdapter {
 
         String tabTitles[];
-        JSONArray jsonArrayModelDescription, getJsonArrayModelVideo;
+        JSONArray jsonArrayModelDescription, jsonArrayModelVideo;
         String webUrl, panelJsonArray;
 
-        public MyPagerAdapter(FragmentManager fragmentManager, JSONArray jsonArrayModelDescription, JSONArray getJsonArrayModelVideo, String webUrl, String panelJsonArray) {
+        public MyPagerAdapter(FragmentManager fragmentManager, JSONArray jsonArrayModelDescription, JSONArray jsonArrayModelVideo, String webUrl, String panelJsonArray) {
             super(fragmentManager);
             this.jsonArrayModelDescription = jsonArrayModelDescription;
-            this.getJsonArrayModelVideo = getJsonArrayModelVideo;
+            this.jsonArrayModelVideo = jsonArrayModelVideo;
             this.webUrl = webUrl;
             this.panelJsonArray = panelJsonArray;
             if (panelJsonArray.equalsIgnoreCase("")) {
@@ -360,7 +360,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
             if (position == 0) {
                 return ModelDetailsDescriptionFragment.newInstance(position, jsonArrayModelDescription, webUrl);
             } else if (position == 1) {
-                return ModelDetailsVideosFragment.newInstance(position, getJsonArrayModelVideo);
+                return ModelDetailsVideosFragment.newInstance(position, jsonArrayModelVideo);
             } else {
                 return ModelAppliencesFragment.newInstance(position, panelJsonArray);
             }
