@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the recipes cached in preferences and narrows them by name as the user types. The click
- * handler reads from favoriteModelList1, so that list must always match the rows the adapter is
+ * handler reads from shownModelList, so that list must always match the rows the adapter is
  * showing.
  */
 public class SearchResultActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
@@ -47,7 +47,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
     private List<FavoriteMealDataModel> favoriteModelList;
     private SearchView.OnQueryTextListener listener;
     String data="";
-    private List<FavoriteMealDataModel> favoriteModelList1;
+    private List<FavoriteMealDataModel> shownModelList;
     private MyPreference myPreference;
     private MenuItem searchMenuItem;
 
@@ -67,7 +67,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         favoriteModelList = new ArrayList<>();
-        favoriteModelList1 = new ArrayList<>();
+        shownModelList = new ArrayList<>();
         myPreference=new MyPreference(getApplicationContext());
         // Read once per creation. If the value is not a JSON object with a "data" array, getList
         // yields no rows.
@@ -95,39 +95,38 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                 // that the user is sent to login. Nothing here changes the count.
                 if(myPreference.getIntFromPreference("page_count",0)<=10) {
 
-                    final Intent a = new Intent(SearchResultActivity.this, ViewRecipeDetails.class);
-                    final Bundle b = new Bundle();
-                    // Any exception, such as a position outside favoriteModelList1, skips
+                    final Intent intent = new Intent(SearchResultActivity.this, ViewRecipeDetails.class);
+                    // Any exception, such as a position outside shownModelList, skips
                     // navigation with no message.
                     try {
                         // The details screen gets its data through these preference keys, so every
                         // value is saved first.
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_IMAGES",favoriteModelList1.get(position).getRecipeImages());
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_NAME", favoriteModelList1.get(position).getRecipeName());
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_IMAGE", favoriteModelList1.get(position).getRecipeImage1());
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_INGREDIENTS", favoriteModelList1.get(position).getRecipeIngredient());
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_METHODS", favoriteModelList1.get(position).getRecipeMethod());
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_NOTES", favoriteModelList1.get(position).getRecipeNotes());
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_VIDEOS", favoriteModelList1.get(position).getRecipeVideos());
-                        myPreference.saveStringInPreference("RECIPE_DETAILS_MODELS", favoriteModelList1.get(position).getRecipeModels());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_IMAGES",shownModelList.get(position).getRecipeImages());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_NAME", shownModelList.get(position).getRecipeName());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_IMAGE", shownModelList.get(position).getRecipeImage1());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_INGREDIENTS", shownModelList.get(position).getRecipeIngredient());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_METHODS", shownModelList.get(position).getRecipeMethod());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_NOTES", shownModelList.get(position).getRecipeNotes());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_VIDEOS", shownModelList.get(position).getRecipeVideos());
+                        myPreference.saveStringInPreference("RECIPE_DETAILS_MODELS", shownModelList.get(position).getRecipeModels());
                         myPreference.saveStringInPreference("SHOW_MODEL_TYPE", "1");
                         myPreference.saveStringInPreference("my_recipe", "");
                         myPreference.saveStringInPreference("RECIPE_DETAILS_TYPE", "0");
-                        myPreference.saveStringInPreference("recipe_detail_id", favoriteModelList1.get(position).getRecipeID());
+                        myPreference.saveStringInPreference("recipe_detail_id", shownModelList.get(position).getRecipeID());
                         // Committed before startActivity so the next screen reads the values just
                         // written.
                         myPreference.commitPreference();
-                        startActivity(a);
+                        startActivity(intent);
                         // Zero resources turn off the transition animation.
                         overridePendingTransition(0, 0);
                     } catch (Exception e) {
                     }
                 }else{
                     // The extras tell the login screen why it was opened and what message to show.
-                    Intent i = new Intent(getApplicationContext(), LoginActivity.class);
-                    i.putExtra("data","1");
-                    i.putExtra("data1","Login/Register to view more recipes.");
-                    startActivity(i);
+                    Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                    intent.putExtra("data","1");
+                    intent.putExtra("data1","Login/Register to view more recipes.");
+                    startActivity(intent);
                 }
 
             }
@@ -137,7 +136,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
 
             }
         }));
-        // getList fills favoriteModelList1 as a side effect, so clicks work before any search is
+        // getList fills shownModelList as a side effect, so clicks work before any search is
         // typed.
         adapter = new SearchAdapter(getApplicationContext(), getList(), recyclerview);
         recyclerview.setAdapter(adapter);
@@ -175,7 +174,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list once the search is closed
-                favoriteModelList1=adapter.setFilter(getList());
+                shownModelList=adapter.setFilter(getList());
                 return true;
             }
 
@@ -199,7 +198,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         // the results again. The JSON is parsed again on every keystroke.
         List<FavoriteMealDataModel> filteredModelList = filter(getList(), newText);
         // Keeps the click list in step with whatever the adapter now shows.
-        favoriteModelList1=adapter.setFilter(filteredModelList);
+        shownModelList=adapter.setFilter(filteredModelList);
         return true;
     }
 
@@ -211,49 +210,48 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
     public List<FavoriteMealDataModel> getList() {
         List<String> list=new ArrayList<>();
         try {
-            JSONObject json_data1 = null;
-            json_data1 = new JSONObject(data);
-            JSONArray jsonArray = json_data1.getJSONArray("data");
+            JSONObject jsonData = new JSONObject(data);
+            JSONArray jsonArray = jsonData.getJSONArray("data");
             for(int i=0;i<jsonArray.length();i++){
-                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                String recipename=jsonObject1.getString("name");
+                JSONObject recipeObject=jsonArray.getJSONObject(i);
+                String recipename=recipeObject.getString("name");
                 list.add(recipename);
             }
 
             // Both lists are emptied together so repeated calls do not stack duplicates.
             if(favoriteModelList.size()>0){
                 favoriteModelList.clear();
-                favoriteModelList1.clear();
+                shownModelList.clear();
             }
             for(int i=0;i<jsonArray.length();i++){
-                JSONObject jsonObject1=jsonArray.getJSONObject(i);
+                JSONObject recipeObject=jsonArray.getJSONObject(i);
                 FavoriteMealDataModel md=new FavoriteMealDataModel();
                 // getString throws if a key is missing, which ends parsing at that record. Every
                 // record needs all of these keys. Non-string values come back as their string
                 // form.
-                String recipeid=jsonObject1.getString("id");
-                String recipename=jsonObject1.getString("name");
-                String prepationTime=jsonObject1.getString("preparation_time");
-                String cookingtime=jsonObject1.getString("cooking_time");
-                String servings=jsonObject1.getString("servings");
-                String method=jsonObject1.getString("method");
-                String notes=jsonObject1.getString("notes");
-                String videos=jsonObject1.getString("type");
-                String mealId=jsonObject1.getString("meal_type_id");
-                String levelId=jsonObject1.getString("level_id");
-                String categoryId=jsonObject1.getString("category_id");
-                String cousineId=jsonObject1.getString("cuisine_id");
-                String rating=jsonObject1.getString("rating");
-                String occassion=jsonObject1.getString("occasions");
-                String image1=jsonObject1.getString("image_1");
-                String image2=jsonObject1.getString("image_2");
-                String image3=jsonObject1.getString("image_3");
-                String ingredient=jsonObject1.getString("ingredients");
-                String mealType=jsonObject1.getString("meal_type");
-                String levelName=jsonObject1.getString("level");
-                String image4=jsonObject1.getString("images");
-                String faverate=jsonObject1.getString("favourite");
-                String model=jsonObject1.getString("models");
+                String recipeid=recipeObject.getString("id");
+                String recipename=recipeObject.getString("name");
+                String prepationTime=recipeObject.getString("preparation_time");
+                String cookingtime=recipeObject.getString("cooking_time");
+                String servings=recipeObject.getString("servings");
+                String method=recipeObject.getString("method");
+                String notes=recipeObject.getString("notes");
+                String type=recipeObject.getString("type");
+                String mealId=recipeObject.getString("meal_type_id");
+                String levelId=recipeObject.getString("level_id");
+                String categoryId=recipeObject.getString("category_id");
+                String cousineId=recipeObject.getString("cuisine_id");
+                String rating=recipeObject.getString("rating");
+                String occassion=recipeObject.getString("occasions");
+                String image1=recipeObject.getString("image_1");
+                String image2=recipeObject.getString("image_2");
+                String image3=recipeObject.getString("image_3");
+                String ingredient=recipeObject.getString("ingredients");
+                String mealType=recipeObject.getString("meal_type");
+                String levelName=recipeObject.getString("level");
+                String images=recipeObject.getString("images");
+                String faverate=recipeObject.getString("favourite");
+                String model=recipeObject.getString("models");
                 md.setRecipeId(recipeid);
                 md.setRecipeName(recipename);
                 md.setRecipePreperationTime(prepationTime);
@@ -261,7 +259,7 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                 md.setRecipeServing(servings);
                 md.setRecipeMethod(method);
                 md.setRecipeNotes(notes);
-                md.setRecipeType(videos);
+                md.setRecipeType(type);
                 md.setRecipeMealId(mealId);
                 md.setRecipeLevelID(levelId);
                 md.setRecipeCategoryId(categoryId);
@@ -274,11 +272,11 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
                 md.setRecipeIngredient(ingredient);
                 md.setRecipeMealType(mealType);
                 md.setRecipeLevel(levelName);
-                md.setRecipeImages(image4);
+                md.setRecipeImages(images);
                 md.setFaverate(faverate);
                 md.setRecipeModels(model);
                 favoriteModelList.add(md);
-                favoriteModelList1.add(md);
+                shownModelList.add(md);
             }
         } catch (JSONException e) {
         }
@@ -308,8 +306,8 @@ public class SearchResultActivity extends AppCompatActivity implements SearchVie
         snackbar.setAction("RETRY", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(SearchResultActivity.this, SearchResultActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(SearchResultActivity.this, SearchResultActivity.class);
+                startActivity(intent);
                 overridePendingTransition(0, 0);
                 finish();
             }
