@@ -284,7 +284,7 @@ public class SplashActivity extends BaseDialogActivity {
         protected Void doInBackground(String... params) {
 
             if (Utill.isOnline(SplashActivity.this))
-                getAllIngrident();
+                getAllRecipes();
             else
                 snackbarNoInternetDialog(cordinateSplash);
 
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseDialogActivity {
             }
         }
 
-        private void getAllIngrident() {
+        private void getAllRecipes() {
 
             try {
                 WebFunctions web = new WebFunctions();
@@ -377,7 +377,7 @@ public class SplashActivity extends BaseDialogActivity {
 
         @Override
         protected Void doInBackground(String... voids) {
-            getRecipeData();
+            getNotificationCount();
             return null;
         }
 
@@ -388,7 +388,7 @@ public class SplashActivity extends BaseDialogActivity {
 
         JSONArray jsonArray;
 
-        private void getRecipeData() {
+        private void getNotificationCount() {
             WebResponseClass webObj = json_Connection.getNotification();
             try {
                 String strData = webObj.getStrData();
@@ -423,11 +423,11 @@ public class SplashActivity extends BaseDialogActivity {
                             // new count minus the stored one. For example, a stored "12" and a
                             // message holding 15 give noti_count "3". A smaller new count gives a
                             // negative result, such as 15 then 10 giving "-5".
-                            int val_staus = Integer.parseInt(object.getString("message").replaceAll("\\D+", ""));
-                            String Alter = String.valueOf(val_staus - Integer.parseInt(mPreference.getStringFromPreference("noti_status", "")));
-                            mPreference.saveStringInPreference("noti_count", Alter);
+                            int messageCount = Integer.parseInt(object.getString("message").replaceAll("\\D+", ""));
+                            String newCount = String.valueOf(messageCount - Integer.parseInt(mPreference.getStringFromPreference("noti_status", "")));
+                            mPreference.saveStringInPreference("noti_count", newCount);
                             mPreference.saveStringInPreference("noti_status", (object.getString("message").replaceAll("\\D+", "")));
-                            System.out.println("RESPONCE" + Alter);
+                            System.out.println("RESPONCE" + newCount);
                             mPreference.saveStringInPreference("visible", "1");
                             mPreference.commitPreference();
                         }
@@ -463,7 +463,7 @@ public class SplashActivity extends BaseDialogActivity {
         protected Void doInBackground(String... voids) {
 
             if (Utill.isOnline(SplashActivity.this))
-                getRecipeOfDataData();
+                getRecipeOfDayData();
             else
                 snackbarNoInternetDialog(cordinateSplash);
             return null;
@@ -526,7 +526,7 @@ public class SplashActivity extends BaseDialogActivity {
                 snackbarNoInternetDialog(cordinateSplash);
         }
 
-        private void getRecipeOfDataData() {
+        private void getRecipeOfDayData() {
 
             try {
 
@@ -550,19 +550,19 @@ public class SplashActivity extends BaseDialogActivity {
                         // reset RECIPE_OF_DAY_* values empty rather than half filled.
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         JSONArray ingArray = jsonObject.getJSONArray("ingredients");
-                        JSONObject object1 = jsonObject.getJSONObject("method");
-                        String object2 = jsonObject.getString("notes");
+                        JSONObject methodObject = jsonObject.getJSONObject("method");
+                        String notes = jsonObject.getString("notes");
                         JSONArray imaArray = jsonObject.getJSONArray("images");
-                        String videoobj = jsonObject.getString("videos");
+                        String videos = jsonObject.getString("videos");
                         JSONArray modelsArray = jsonObject.getJSONArray("models");
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_DETAILS_DATA", jsonObject.toString());
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_NAME", jsonObject.getString("name"));
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_IMAGES", imaArray.toString());
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_RATING", jsonObject.getString("star_rating"));
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_INGREDIENTS", ingArray.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_METHODS", object1.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_VIDEOS", videoobj);
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_NOTES", object2);
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_METHODS", methodObject.toString());
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_VIDEOS", videos);
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_NOTES", notes);
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_MODELS", modelsArray.toString());
                         mPreference.saveStringInPreference("recipe_id", jsonObject.getString("id"));
                         mPreference.commitPreference();
@@ -633,7 +633,7 @@ public class SplashActivity extends BaseDialogActivity {
 
         @Override
         protected Void doInBackground(String... voids) {
-            getRecipeOfDataData();
+            getFilterLists();
             return null;
         }
 
@@ -642,7 +642,7 @@ public class SplashActivity extends BaseDialogActivity {
             super.onPostExecute(aVoid);
         }
 
-        private void getRecipeOfDataData() {
+        private void getFilterLists() {
 
             try {
                 // The default here is null, unlike the "" used by the other requests.
