@@ -122,8 +122,8 @@ public class TermConditionActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
-            getAllIngrident(arg0[0]);
+        protected Void doInBackground(String... params) {
+            getPageContent(params[0]);
             return null;
         }
 
@@ -148,7 +148,7 @@ public class TermConditionActivity extends AppCompatActivity {
          * onPostExecute to read. Only the first element of "data" is used, and a missing or
          * unreadable reply puts an error text in discription_text.
          */
-        private void getAllIngrident(String term) {
+        private void getPageContent(String term) {
             try {
                 WebResponseClass dicription = json_Connection.getContent(term);
                 String LoadData = dicription.getStrData();
