@@ -40,7 +40,7 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
     TabLayout tabLayout;
     public static int pos;
     String status;
-    List<String> strings;
+    List<String> slideImages;
     CircleIndicator indicator;
     LinearLayout llGuestLogin;
     MyPreference myPreference;
@@ -53,7 +53,7 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tutorial_activity);   myPreference=new MyPreference(getApplicationContext());
-        strings=new ArrayList<>();
+        slideImages=new ArrayList<>();
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tabs);
         llGuestLogin=findViewById(R.id.llGuestLogin);
@@ -102,7 +102,7 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
 
         @Override
         protected Void doInBackground(String... strings) {
-            getAllModelList();
+            getSlideImages();
             return null;
         }
 
@@ -119,13 +119,13 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
                         // pos is static and holds the last position built, which may be an
                         // off-screen neighbour rather than the visible page.
                         pos = position;
-                        System.out.println("PositionCount-->" + pos + "-->"+strings.get(pos));
-                        return TutorialFragment.create(pos,strings );
+                        System.out.println("PositionCount-->" + pos + "-->"+slideImages.get(pos));
+                        return TutorialFragment.create(pos,slideImages );
                     }
 
                     @Override
                     public int getCount() {
-                        return strings.size();
+                        return slideImages.size();
                     }
                 };
                 viewPager.setAdapter(adapter);
@@ -140,23 +140,23 @@ public class TutorialPage extends BaseDialogActivity implements BaseSliderView.O
         }
 
         /**
-         * Runs on the background thread and appends each entry's "image" to the activity's strings
+         * Runs on the background thread and appends each entry's "image" to the activity's slideImages
          * list in server order. On an error, entries added before it stay.
          */
-        private void getAllModelList() {
+        private void getSlideImages() {
             try {
-                WebResponseClass getAllCat = json_Connection.getAllSlide();
-                if (getAllCat.getStrData()!=null){
-                    String LoadData = getAllCat.getStrData();
+                WebResponseClass webObj = json_Connection.getAllSlide();
+                if (webObj.getStrData()!=null){
+                    String LoadData = webObj.getStrData();
                     JSONObject jsonObjectSave = new JSONObject(LoadData);
                     status = jsonObjectSave.getString("status");
 
                     if (status.equalsIgnoreCase("1")) {
-                        JSONArray jsonArrayCat =jsonObjectSave.getJSONArray("data");
-                        for (int i = 0; i < jsonArrayCat.length(); i++) {
-                           JSONObject jsonObjectAllData = jsonArrayCat.getJSONObject(i);
-                           String image = jsonObjectAllData.getString("image");
-                            strings.add(image);
+                        JSONArray jsonArraySlides =jsonObjectSave.getJSONArray("data");
+                        for (int i = 0; i < jsonArraySlides.length(); i++) {
+                           JSONObject jsonObjectSlide = jsonArraySlides.getJSONObject(i);
+                           String image = jsonObjectSlide.getString("image");
+                            slideImages.add(image);
 
 
                         }
