@@ -107,12 +107,12 @@ public class VideoDatailsActivity extends YouTubeBaseActivity  implements YouTub
      */
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
-        String[] param = query == null ? new String[0] : query.split("&");
+        String[] params = query == null ? new String[0] : query.split("&");
         String id = null;
-        for (String row : param) {
-            String[] param1 = row.split("=");
-            if (param1[0].equals("v")) {
-                id = param1[1];
+        for (String row : params) {
+            String[] keyValue = row.split("=");
+            if (keyValue[0].equals("v")) {
+                id = keyValue[1];
             }
         }
         return id;
