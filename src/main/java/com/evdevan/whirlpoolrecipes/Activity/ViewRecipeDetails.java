@@ -90,7 +90,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
     LayoutInflater inflater1, inflater;
     ViewPager viewPagerMicrowave;
     CircleIndicator indicator;
-    private ArrayList<FavoriteMealDataModel> ourRecipeDetailsaaarray;
+    private ArrayList<FavoriteMealDataModel> ourRecipeDetailsArray;
     DefaultSliderView textSliderView;
     SliderLayout sliderRecipeOfday;
     ImageView inNoSliderImage;
@@ -128,7 +128,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         initCollapsingToolbar();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         myPreference = new MyPreference(this);
-        ourRecipeDetailsaaarray = new ArrayList<FavoriteMealDataModel>();
+        ourRecipeDetailsArray = new ArrayList<FavoriteMealDataModel>();
         viewPagerMicrowave = findViewById(R.id.viewPagerMicrowave);
         indicator = findViewById(R.id.indicator_default);
         inflater1 = getLayoutInflater();
@@ -196,10 +196,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     new AddToFavorite().execute();
                 } else {
                     if (myPreference.getStringFromPreference("user_id", "").equalsIgnoreCase("")) {
-                        Intent intent1 = new Intent(getApplicationContext(), LoginActivity.class);
-                        intent1.putExtra("data", "1");
-                        intent1.putExtra("data1", "Log in to add favorite.");
-                        startActivity(intent1);
+                        Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                        loginIntent.putExtra("data", "1");
+                        loginIntent.putExtra("data1", "Log in to add favorite.");
+                        startActivity(loginIntent);
                     } else if (faverate.equalsIgnoreCase("1")) {
                         new RemoveFavorite().execute(recipe_id);
                     }
@@ -293,8 +293,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
     private void setupViewPager(ViewPager viewPager, JSONArray jsonArrayIngrediemt, JSONObject jsonObjMethod, String jsonStrNotes, String created_by) {
         // A new adapter is created on every load. The last argument receives recipe_id, and the
         // notes tab reads recipe_id from the activity field.
-        MyPagerAdapter MyPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), jsonArrayIngrediemt, jsonObjMethod, jsonStrNotes, recipe_id);
-        viewPager.setAdapter(MyPagerAdapter);
+        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), jsonArrayIngrediemt, jsonObjMethod, jsonStrNotes, recipe_id);
+        viewPager.setAdapter(pagerAdapter);
     }
 
 
@@ -365,8 +365,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                 status = jsonObject.getString("status");
                 // Both lists are emptied first because this task runs again after every favorite,
                 // unfavorite and rating, and would otherwise add to the previous results.
-                if (ourRecipeDetailsaaarray.size() > 0) {
-                    ourRecipeDetailsaaarray.clear();
+                if (ourRecipeDetailsArray.size() > 0) {
+                    ourRecipeDetailsArray.clear();
                 }
                 if (arraySliderImage.size() > 0) {
                     arraySliderImage.clear();
@@ -430,7 +430,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                             }
                         }
                     });
-                    ourRecipeDetailsaaarray.add(recipeDataModel);
+                    ourRecipeDetailsArray.add(recipeDataModel);
 
                 } else {
                     msg = jsonObject.getString("message");
@@ -476,12 +476,12 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                         imageView.setImageResource(R.drawable.dots);
                                         doted.addView(imageView);
 
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                        JSONObject modelObject = jsonArray.getJSONObject(i);
                                         ChangeMicrowaveModel changeMicrowaveModel = new ChangeMicrowaveModel();
-                                        changeMicrowaveModel.setMicrowaveId(jsonObject1.getString("id"));
-                                        changeMicrowaveModel.setMicowaveTitle(jsonObject1.getString("title"));
-                                        changeMicrowaveModel.setMicrowaveCapacity(jsonObject1.getString("capacity"));
-                                        changeMicrowaveModel.setMicrowaveImage(jsonObject1.getString("image"));
+                                        changeMicrowaveModel.setMicrowaveId(modelObject.getString("id"));
+                                        changeMicrowaveModel.setMicowaveTitle(modelObject.getString("title"));
+                                        changeMicrowaveModel.setMicrowaveCapacity(modelObject.getString("capacity"));
+                                        changeMicrowaveModel.setMicrowaveImage(modelObject.getString("image"));
                                         ourmodels.add(changeMicrowaveModel);
                                     }
                                 }
@@ -506,12 +506,12 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                             imageView.setPadding(8, 8, 8, 8);
                                             imageView.setImageResource(R.drawable.dots);
                                             doted.addView(imageView);
-                                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                            JSONObject modelObject = jsonArray.getJSONObject(i);
                                             ChangeMicrowaveModel changeMicrowaveModel = new ChangeMicrowaveModel();
-                                            changeMicrowaveModel.setMicrowaveId(jsonObject1.getString("id"));
-                                            changeMicrowaveModel.setMicowaveTitle(jsonObject1.getString("title"));
-                                            changeMicrowaveModel.setMicrowaveCapacity(jsonObject1.getString("capacity"));
-                                            changeMicrowaveModel.setMicrowaveImage(jsonObject1.getString("image"));
+                                            changeMicrowaveModel.setMicrowaveId(modelObject.getString("id"));
+                                            changeMicrowaveModel.setMicowaveTitle(modelObject.getString("title"));
+                                            changeMicrowaveModel.setMicrowaveCapacity(modelObject.getString("capacity"));
+                                            changeMicrowaveModel.setMicrowaveImage(modelObject.getString("image"));
                                             ourmodels.add(changeMicrowaveModel);
                                         }
                                         // Unlike the branch above, the pager is set up here only
@@ -553,8 +553,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                     sliderRecipeOfday.refreshDrawableState();
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    arraySliderImage.add(jsonObject1.getString("image"));
+                                    JSONObject imageObject = jsonArray.getJSONObject(i);
+                                    arraySliderImage.add(imageObject.getString("image"));
                                 }
                                 // Two or more images use the auto-scrolling slider. Exactly one
                                 // image goes to the single ImageView instead.
@@ -691,9 +691,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
 
     private void performFavorite() {
         WebFunctions webFunctions = new WebFunctions();
-        JSONObject jsonObject = null;
         // This reads user_id with a null default, while the other requests default to "".
-        jsonObject = webFunctions.addToFavorite(myPreference.getStringFromPreference("user_id", null), recipe_id);
+        JSONObject jsonObject = webFunctions.addToFavorite(myPreference.getStringFromPreference("user_id", null), recipe_id);
         try {
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
@@ -847,8 +846,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
 
     private void performRecipeRating(String strRating) {
         WebFunctions webFunctions = new WebFunctions();
-        JSONObject jsonObject = null;
-        jsonObject = webFunctions.postRecipeRating(mPreference.getStringFromPreference("user_id", ""), recipe_id, strRating);
+        JSONObject jsonObject = webFunctions.postRecipeRating(mPreference.getStringFromPreference("user_id", ""), recipe_id, strRating);
         try {
             System.out.println("llllllll recipeRating " + jsonObject);
             status = jsonObject.getString("status");
@@ -953,13 +951,13 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
 
     /**
      * The adapter must be set before the indicator is bound, since the indicator reads its page
-     * count from the pager. tabposition2 receives tabposition, which this class leaves at 0.
+     * count from the pager. currentItem receives tabposition, which this class leaves at 0.
      */
-    private void setupViewPagerMicrowave(ViewPager viewPager, int tabposition2, ArrayList<ChangeMicrowaveModel> alLModel) {
-        MyPagerWorkspaceAdapter MyPagerAdapter = new MyPagerWorkspaceAdapter(getSupportFragmentManager(), alLModel);
-        viewPager.setAdapter(MyPagerAdapter);
+    private void setupViewPagerMicrowave(ViewPager viewPager, int currentItem, ArrayList<ChangeMicrowaveModel> alLModel) {
+        MyPagerWorkspaceAdapter pagerAdapter = new MyPagerWorkspaceAdapter(getSupportFragmentManager(), alLModel);
+        viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
-        viewPager.setCurrentItem(tabposition2);
+        viewPager.setCurrentItem(currentItem);
     }
 
     public class MyPagerWorkspaceAdapter extends FragmentPagerAdapter {
