@@ -146,8 +146,8 @@ public class SplashActivity extends BaseDialogActivity {
         mPreference = new MyPreference(SplashActivity.this);
         cd = new ConnectionDetector(SplashActivity.this);
 
-        cordinateSplash = (RelativeLayout) findViewById(R.id.cordinateSplash);
-        rlLoader = (RelativeLayout) findViewById(R.id.rlLoader);
+        cordinateSplash = findViewById(R.id.cordinateSplash);
+        rlLoader = findViewById(R.id.rlLoader);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseDialogActivity {
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         // The support library's snackbar text view is looked up by its id to recolour the message.
-        TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -227,7 +227,7 @@ public class SplashActivity extends BaseDialogActivity {
             System.out.println("llllllll device egister    user_id");
             status = res.getString("status");
             msg = res.getString("message");
-            if (status.toString().equalsIgnoreCase("1")) {
+            if (status.equalsIgnoreCase("1")) {
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -258,7 +258,7 @@ public class SplashActivity extends BaseDialogActivity {
         protected void onPostExecute(String msgin) {
             super.onPostExecute(msgin);
             // A failed registration writes "fcm" back to "" so the next launch tries again.
-            if (status.toString().equalsIgnoreCase("1")) {
+            if (status.equalsIgnoreCase("1")) {
                 mPreference.saveStringInPreference("fcm", "1");
                 mPreference.commitPreference();
 
@@ -284,7 +284,7 @@ public class SplashActivity extends BaseDialogActivity {
         protected Void doInBackground(String... params) {
 
             if (Utill.isOnline(SplashActivity.this))
-                getAllIngrident();
+                getAllRecipes();
             else
                 snackbarNoInternetDialog(cordinateSplash);
 
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseDialogActivity {
             }
         }
 
-        private void getAllIngrident() {
+        private void getAllRecipes() {
 
             try {
                 WebFunctions web = new WebFunctions();
@@ -348,7 +348,7 @@ public class SplashActivity extends BaseDialogActivity {
                 JSONObject object = new JSONObject(strData);
                 String status = object.getString("status");
                 msg = object.getString("message");
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray jsonArray = object.getJSONArray("data");
                     // Overwrites the value that resetData blanked earlier in onCreate.
                     mPreference.saveStringInPreference("ingrident_list", jsonArray.toString());
@@ -377,7 +377,7 @@ public class SplashActivity extends BaseDialogActivity {
 
         @Override
         protected Void doInBackground(String... voids) {
-            getRecipeData();
+            getNotificationCount();
             return null;
         }
 
@@ -388,7 +388,7 @@ public class SplashActivity extends BaseDialogActivity {
 
         JSONArray jsonArray;
 
-        private void getRecipeData() {
+        private void getNotificationCount() {
             WebResponseClass webObj = json_Connection.getNotification();
             try {
                 String strData = webObj.getStrData();
@@ -423,11 +423,11 @@ public class SplashActivity extends BaseDialogActivity {
                             // new count minus the stored one. For example, a stored "12" and a
                             // message holding 15 give noti_count "3". A smaller new count gives a
                             // negative result, such as 15 then 10 giving "-5".
-                            int val_staus = Integer.parseInt(object.getString("message").replaceAll("\\D+", ""));
-                            String Alter = String.valueOf(val_staus - Integer.parseInt(mPreference.getStringFromPreference("noti_status", "")));
-                            mPreference.saveStringInPreference("noti_count", Alter);
+                            int messageCount = Integer.parseInt(object.getString("message").replaceAll("\\D+", ""));
+                            String newCount = String.valueOf(messageCount - Integer.parseInt(mPreference.getStringFromPreference("noti_status", "")));
+                            mPreference.saveStringInPreference("noti_count", newCount);
                             mPreference.saveStringInPreference("noti_status", (object.getString("message").replaceAll("\\D+", "")));
-                            System.out.println("RESPONCE" + Alter);
+                            System.out.println("RESPONCE" + newCount);
                             mPreference.saveStringInPreference("visible", "1");
                             mPreference.commitPreference();
                         }
@@ -463,7 +463,7 @@ public class SplashActivity extends BaseDialogActivity {
         protected Void doInBackground(String... voids) {
 
             if (Utill.isOnline(SplashActivity.this))
-                getRecipeOfDataData();
+                getRecipeOfDayData();
             else
                 snackbarNoInternetDialog(cordinateSplash);
             return null;
@@ -478,13 +478,13 @@ public class SplashActivity extends BaseDialogActivity {
             // status is this task's own field. It stays null when the request brought no body or
             // the reply had no status, and that case is treated as no connection.
             if (status != null) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
 
 
                     // LOGIN_TYPE "1" goes straight to MainActivity. Otherwise, a device that has
                     // already seen the tutorial ("tutorials" == "1") goes to LoginActivity with
                     // data "0", and any other device goes to TutorialPage with data "1".
-                    if (strLoginType.toString().equalsIgnoreCase("1")) {
+                    if (strLoginType.equalsIgnoreCase("1")) {
                         Intent i = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(i);
                         overridePendingTransition(0, 0);
@@ -508,7 +508,7 @@ public class SplashActivity extends BaseDialogActivity {
                 } else {
                     // When the recipe of the day failed, the tutorial check is skipped: logged-in
                     // users still reach MainActivity and everyone else reaches LoginActivity.
-                    if (strLoginType.toString().equalsIgnoreCase("1")) {
+                    if (strLoginType.equalsIgnoreCase("1")) {
                         Intent i = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(i);
                         overridePendingTransition(0, 0);
@@ -526,7 +526,7 @@ public class SplashActivity extends BaseDialogActivity {
                 snackbarNoInternetDialog(cordinateSplash);
         }
 
-        private void getRecipeOfDataData() {
+        private void getRecipeOfDayData() {
 
             try {
 
@@ -542,7 +542,7 @@ public class SplashActivity extends BaseDialogActivity {
                     JSONObject object = new JSONObject(strData);
                     JSONArray jsonArray;
                     status = object.getString("status");
-                    if (status.toString().equalsIgnoreCase("1")) {
+                    if (status.equalsIgnoreCase("1")) {
                         jsonArray = object.getJSONArray("data");
 
                         // Only the first element of "data" is used. Every field is read before
@@ -550,19 +550,19 @@ public class SplashActivity extends BaseDialogActivity {
                         // reset RECIPE_OF_DAY_* values empty rather than half filled.
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         JSONArray ingArray = jsonObject.getJSONArray("ingredients");
-                        JSONObject object1 = jsonObject.getJSONObject("method");
-                        String object2 = jsonObject.getString("notes");
+                        JSONObject methodObject = jsonObject.getJSONObject("method");
+                        String notes = jsonObject.getString("notes");
                         JSONArray imaArray = jsonObject.getJSONArray("images");
-                        String videoobj = jsonObject.getString("videos");
+                        String videos = jsonObject.getString("videos");
                         JSONArray modelsArray = jsonObject.getJSONArray("models");
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_DETAILS_DATA", jsonObject.toString());
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_NAME", jsonObject.getString("name"));
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_IMAGES", imaArray.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_RATING", String.valueOf(jsonObject.getString("star_rating")));
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_RATING", jsonObject.getString("star_rating"));
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_INGREDIENTS", ingArray.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_METHODS", object1.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_VIDEOS", videoobj.toString());
-                        mPreference.saveStringInPreference("RECIPE_OF_DAY_NOTES", object2.toString());
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_METHODS", methodObject.toString());
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_VIDEOS", videos);
+                        mPreference.saveStringInPreference("RECIPE_OF_DAY_NOTES", notes);
                         mPreference.saveStringInPreference("RECIPE_OF_DAY_RECIPE_MODELS", modelsArray.toString());
                         mPreference.saveStringInPreference("recipe_id", jsonObject.getString("id"));
                         mPreference.commitPreference();
@@ -608,7 +608,7 @@ public class SplashActivity extends BaseDialogActivity {
                 JSONObject object = new JSONObject(strData);
                 String status = object.getString("status");
                 msg = object.getString("message");
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray jsonArray = object.getJSONArray("data");
                     mPreference.saveStringInPreference("model_cat_list", jsonArray.toString());
                     mPreference.commitPreference();
@@ -633,7 +633,7 @@ public class SplashActivity extends BaseDialogActivity {
 
         @Override
         protected Void doInBackground(String... voids) {
-            getRecipeOfDataData();
+            getFilterLists();
             return null;
         }
 
@@ -642,7 +642,7 @@ public class SplashActivity extends BaseDialogActivity {
             super.onPostExecute(aVoid);
         }
 
-        private void getRecipeOfDataData() {
+        private void getFilterLists() {
 
             try {
                 // The default here is null, unlike the "" used by the other requests.
@@ -651,7 +651,7 @@ public class SplashActivity extends BaseDialogActivity {
 
                 JSONObject object = new JSONObject(strData);
                 String status = object.getString("status");
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONObject dataObj = object.getJSONObject("data");
                     JSONArray mealTypeList = dataObj.getJSONArray("meal_types");
                     JSONArray recipeLevelList = dataObj.getJSONArray("levels");

@@ -29,7 +29,7 @@ public class VideoDatailsActivity extends YouTubeBaseActivity  implements YouTub
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videolist_details);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
 
 
@@ -44,7 +44,7 @@ public class VideoDatailsActivity extends YouTubeBaseActivity  implements YouTub
 
 
 
-        YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youtubeplayerview);
+        YouTubePlayerView youTubeView = findViewById(R.id.youtubeplayerview);
         youTubeView.initialize(getResources().getString(R.string.youyube_api), this);
 
 
@@ -107,12 +107,12 @@ public class VideoDatailsActivity extends YouTubeBaseActivity  implements YouTub
      */
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
-        String[] param = query == null ? new String[0] : query.split("&");
+        String[] params = query == null ? new String[0] : query.split("&");
         String id = null;
-        for (String row : param) {
-            String[] param1 = row.split("=");
-            if (param1[0].equals("v")) {
-                id = param1[1];
+        for (String row : params) {
+            String[] keyValue = row.split("=");
+            if (keyValue[0].equals("v")) {
+                id = keyValue[1];
             }
         }
         return id;

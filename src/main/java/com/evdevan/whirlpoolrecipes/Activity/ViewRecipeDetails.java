@@ -90,7 +90,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
     LayoutInflater inflater1, inflater;
     ViewPager viewPagerMicrowave;
     CircleIndicator indicator;
-    private ArrayList<FavoriteMealDataModel> ourRecipeDetailsaaarray;
+    private ArrayList<FavoriteMealDataModel> ourRecipeDetailsArray;
     DefaultSliderView textSliderView;
     SliderLayout sliderRecipeOfday;
     ImageView inNoSliderImage;
@@ -128,9 +128,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         initCollapsingToolbar();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         myPreference = new MyPreference(this);
-        ourRecipeDetailsaaarray = new ArrayList<FavoriteMealDataModel>();
-        viewPagerMicrowave = (ViewPager) findViewById(R.id.viewPagerMicrowave);
-        indicator = (CircleIndicator) findViewById(R.id.indicator_default);
+        ourRecipeDetailsArray = new ArrayList<FavoriteMealDataModel>();
+        viewPagerMicrowave = findViewById(R.id.viewPagerMicrowave);
+        indicator = findViewById(R.id.indicator_default);
         inflater1 = getLayoutInflater();
         inflater = getLayoutInflater();
         intent = getIntent();
@@ -164,7 +164,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         try {
             // RECIPE_DETAILS_TYPE "1" takes the id from "recipe_id"; any other value, including
             // empty, takes it from "recipe_detail_id". Both branches start the same task.
-            if (strDetailsType.toString().equalsIgnoreCase("1")) {
+            if (strDetailsType.equalsIgnoreCase("1")) {
                 recipe_id = mPreference.getStringFromPreference("recipe_id", "");
                 new RecipeDetailsData().execute(recipe_id, strUserId);
             } else {
@@ -196,10 +196,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     new AddToFavorite().execute();
                 } else {
                     if (myPreference.getStringFromPreference("user_id", "").equalsIgnoreCase("")) {
-                        Intent intent1 = new Intent(getApplicationContext(), LoginActivity.class);
-                        intent1.putExtra("data", "1");
-                        intent1.putExtra("data1", "Log in to add favorite.");
-                        startActivity(intent1);
+                        Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                        loginIntent.putExtra("data", "1");
+                        loginIntent.putExtra("data1", "Log in to add favorite.");
+                        startActivity(loginIntent);
                     } else if (faverate.equalsIgnoreCase("1")) {
                         new RemoveFavorite().execute(recipe_id);
                     }
@@ -260,7 +260,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         // A single space keeps the collapsing title blank while the bar is expanded; the recipe
         // name is set only when the bar fully collapses.
         collapsing_toolbar.setTitle(" ");
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
         appBarLayout.setExpanded(true);
 
         // hiding & showing the title when toolbar expanded & collapsed
@@ -293,8 +293,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
     private void setupViewPager(ViewPager viewPager, JSONArray jsonArrayIngrediemt, JSONObject jsonObjMethod, String jsonStrNotes, String created_by) {
         // A new adapter is created on every load. The last argument receives recipe_id, and the
         // notes tab reads recipe_id from the activity field.
-        MyPagerAdapter MyPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), jsonArrayIngrediemt, jsonObjMethod, jsonStrNotes, recipe_id);
-        viewPager.setAdapter(MyPagerAdapter);
+        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), jsonArrayIngrediemt, jsonObjMethod, jsonStrNotes, recipe_id);
+        viewPager.setAdapter(pagerAdapter);
     }
 
 
@@ -303,33 +303,33 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
      * views bound here. The mPreference used in onCreate is also created here.
      */
     private void Initilazation() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvRecipeName = (TextView) findViewById(R.id.tvRecipeName);
-        tvAdvanced = (TextView) findViewById(R.id.tvAdvanced);
-        tvNoPerson = (TextView) findViewById(R.id.tvNoPerson);
-        tvMinuteCount = (TextView) findViewById(R.id.tvMinuteCount);
-        tvShareit = (TextView) findViewById(R.id.tvShareit);
-        tvCookingFunction = (TextView) findViewById(R.id.tvCookingFunction);
-        tvAddFavourite = (ImageView) findViewById(R.id.tvAddFavourite);
-        rbRecipeRating = (RatingBar) findViewById(R.id.rbRecipeRating);
-        RecipeDetailsviewpager = (ViewPager) findViewById(R.id.RecipeDetailsviewpager);
-        RecipeDetailstabs = (TabLayout) findViewById(R.id.RecipeDetailstabs);
+        toolbar = findViewById(R.id.toolbar);
+        tvRecipeName = findViewById(R.id.tvRecipeName);
+        tvAdvanced = findViewById(R.id.tvAdvanced);
+        tvNoPerson = findViewById(R.id.tvNoPerson);
+        tvMinuteCount = findViewById(R.id.tvMinuteCount);
+        tvShareit = findViewById(R.id.tvShareit);
+        tvCookingFunction = findViewById(R.id.tvCookingFunction);
+        tvAddFavourite = findViewById(R.id.tvAddFavourite);
+        rbRecipeRating = findViewById(R.id.rbRecipeRating);
+        RecipeDetailsviewpager = findViewById(R.id.RecipeDetailsviewpager);
+        RecipeDetailstabs = findViewById(R.id.RecipeDetailstabs);
         typeFaceController = new TypeFaceController(this);
         mView = new CatLoadingView();
         arrayIngredientData = new ArrayList<IngredientDataObject>();
         arrayModelData = new ArrayList<RecipeDetailsModelObject>();
         mPreference = new MyPreference(this);
         ourmodels = new ArrayList<>();
-        llChangeMicrowave = (LinearLayout) findViewById(R.id.llChangeMicrowave);
+        llChangeMicrowave = findViewById(R.id.llChangeMicrowave);
         arraySliderImage = new ArrayList<String>();
-        sliderRecipeOfday = (SliderLayout) findViewById(R.id.sliderRecipeOfday);
-        inNoSliderImage = (ImageView) findViewById(R.id.inNoSliderImage);
-        rvMicrowaveList = (RecyclerView) findViewById(R.id.rvMicrowaveList);
-        collapsing_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        rate = (Button) findViewById(R.id.rate);
-        tvSelectMicrowaveHeading = (TextView) findViewById(R.id.tvSelectMicrowaveHeading);
-        mainLayout = (CoordinatorLayout) findViewById(R.id.mainLayout);
-        doted = (LinearLayout) findViewById(R.id.doted);
+        sliderRecipeOfday = findViewById(R.id.sliderRecipeOfday);
+        inNoSliderImage = findViewById(R.id.inNoSliderImage);
+        rvMicrowaveList = findViewById(R.id.rvMicrowaveList);
+        collapsing_toolbar = findViewById(R.id.collapsing_toolbar);
+        rate = findViewById(R.id.rate);
+        tvSelectMicrowaveHeading = findViewById(R.id.tvSelectMicrowaveHeading);
+        mainLayout = findViewById(R.id.mainLayout);
+        doted = findViewById(R.id.doted);
     }
 
     /**
@@ -365,13 +365,13 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                 status = jsonObject.getString("status");
                 // Both lists are emptied first because this task runs again after every favorite,
                 // unfavorite and rating, and would otherwise add to the previous results.
-                if (ourRecipeDetailsaaarray.size() > 0) {
-                    ourRecipeDetailsaaarray.clear();
+                if (ourRecipeDetailsArray.size() > 0) {
+                    ourRecipeDetailsArray.clear();
                 }
                 if (arraySliderImage.size() > 0) {
                     arraySliderImage.clear();
                 }
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     JSONObject jObj;
                     // Only the first element of "data" is used; any extra entries are ignored.
@@ -388,7 +388,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                     recipeDataModel.setRecipePreperationTime(jObj.getString("preparation_time"));
                     recipeDataModel.setRecipeCookingTime(jObj.getString("cooking_time"));
                     recipeDataModel.setRecipeServing(jObj.getString("servings"));
-                    recipeDataModel.setRecipeMethod(jObj.getString("method").toString());
+                    recipeDataModel.setRecipeMethod(jObj.getString("method"));
                     recipeDataModel.setRecipeNotes(jObj.getString("notes"));
                     recipeDataModel.setRecipeType(jObj.getString("type"));
                     recipeDataModel.setRecipeMealId(jObj.getString("meal_type_id"));
@@ -430,7 +430,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                             }
                         }
                     });
-                    ourRecipeDetailsaaarray.add(recipeDataModel);
+                    ourRecipeDetailsArray.add(recipeDataModel);
 
                 } else {
                     msg = jsonObject.getString("message");
@@ -447,7 +447,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             // The online check is repeated because status is only assigned when the request
             // actually ran.
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     try {
                         strMicrowaveId = myPreference.getStringFromPreference("SELECTED_MICROWAVE_ID", "");
                         strMicrowaveImage = myPreference.getStringFromPreference("SELECTED_MICROWAVE_IMAGE", "");
@@ -459,8 +459,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                         // section is hidden if the models string is empty. Otherwise the full list
                         // is shown only when no microwave has been selected, and a selected
                         // microwave is shown on its own.
-                        if (mPreference.getStringFromPreference("SHOW_MODEL_TYPE", "").toString().equalsIgnoreCase("1")) {
-                            if (!recipeDataModel.getRecipeModels().toString().equalsIgnoreCase("")) {
+                        if (mPreference.getStringFromPreference("SHOW_MODEL_TYPE", "").equalsIgnoreCase("1")) {
+                            if (!recipeDataModel.getRecipeModels().equalsIgnoreCase("")) {
                                 tvSelectMicrowaveHeading.setText("Applicable Models");
                                 JSONArray jsonArray = new JSONArray(recipeDataModel.getRecipeModels());
                                 // The models list and the dot views are cleared together, so there
@@ -476,12 +476,12 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                         imageView.setImageResource(R.drawable.dots);
                                         doted.addView(imageView);
 
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                        JSONObject modelObject = jsonArray.getJSONObject(i);
                                         ChangeMicrowaveModel changeMicrowaveModel = new ChangeMicrowaveModel();
-                                        changeMicrowaveModel.setMicrowaveId(jsonObject1.getString("id"));
-                                        changeMicrowaveModel.setMicowaveTitle(jsonObject1.getString("title"));
-                                        changeMicrowaveModel.setMicrowaveCapacity(jsonObject1.getString("capacity"));
-                                        changeMicrowaveModel.setMicrowaveImage(jsonObject1.getString("image"));
+                                        changeMicrowaveModel.setMicrowaveId(modelObject.getString("id"));
+                                        changeMicrowaveModel.setMicowaveTitle(modelObject.getString("title"));
+                                        changeMicrowaveModel.setMicrowaveCapacity(modelObject.getString("capacity"));
+                                        changeMicrowaveModel.setMicrowaveImage(modelObject.getString("image"));
                                         ourmodels.add(changeMicrowaveModel);
                                     }
                                 }
@@ -492,9 +492,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                 llChangeMicrowave.setVisibility(View.GONE);
                             }
                         } else {
-                            if (strMicrowaveName.toString().equalsIgnoreCase("")) {
+                            if (strMicrowaveName.equalsIgnoreCase("")) {
                                 tvSelectMicrowaveHeading.setText("Applicable Models");
-                                if (!recipeDataModel.getRecipeModels().toString().equalsIgnoreCase("")) {
+                                if (!recipeDataModel.getRecipeModels().equalsIgnoreCase("")) {
                                     JSONArray jsonArray = new JSONArray(recipeDataModel.getRecipeModels());
                                     if (ourmodels.size() > 0) {
                                         ourmodels.clear();
@@ -506,12 +506,12 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                             imageView.setPadding(8, 8, 8, 8);
                                             imageView.setImageResource(R.drawable.dots);
                                             doted.addView(imageView);
-                                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                            JSONObject modelObject = jsonArray.getJSONObject(i);
                                             ChangeMicrowaveModel changeMicrowaveModel = new ChangeMicrowaveModel();
-                                            changeMicrowaveModel.setMicrowaveId(jsonObject1.getString("id"));
-                                            changeMicrowaveModel.setMicowaveTitle(jsonObject1.getString("title"));
-                                            changeMicrowaveModel.setMicrowaveCapacity(jsonObject1.getString("capacity"));
-                                            changeMicrowaveModel.setMicrowaveImage(jsonObject1.getString("image"));
+                                            changeMicrowaveModel.setMicrowaveId(modelObject.getString("id"));
+                                            changeMicrowaveModel.setMicowaveTitle(modelObject.getString("title"));
+                                            changeMicrowaveModel.setMicrowaveCapacity(modelObject.getString("capacity"));
+                                            changeMicrowaveModel.setMicrowaveImage(modelObject.getString("image"));
                                             ourmodels.add(changeMicrowaveModel);
                                         }
                                         // Unlike the branch above, the pager is set up here only
@@ -553,8 +553,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                                     sliderRecipeOfday.refreshDrawableState();
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    arraySliderImage.add(jsonObject1.getString("image"));
+                                    JSONObject imageObject = jsonArray.getJSONObject(i);
+                                    arraySliderImage.add(imageObject.getString("image"));
                                 }
                                 // Two or more images use the auto-scrolling slider. Exactly one
                                 // image goes to the single ImageView instead.
@@ -669,10 +669,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             eventValue.put(FAVORITES, "Success");
             AppsFlyerLib.getInstance().trackEvent(getApplicationContext(), FAVORITES, eventValue);
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     // The recipe is reloaded so the favourite flag comes from the server, while
                     // the icon and faverate are updated at once without waiting for it.
-                    if (strDetailsType.toString().equalsIgnoreCase("1")) {
+                    if (strDetailsType.equalsIgnoreCase("1")) {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
@@ -691,9 +691,8 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
 
     private void performFavorite() {
         WebFunctions webFunctions = new WebFunctions();
-        JSONObject jsonObject = null;
         // This reads user_id with a null default, while the other requests default to "".
-        jsonObject = webFunctions.addToFavorite(myPreference.getStringFromPreference("user_id", null), recipe_id);
+        JSONObject jsonObject = webFunctions.addToFavorite(myPreference.getStringFromPreference("user_id", null), recipe_id);
         try {
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
@@ -726,10 +725,10 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             super.onPostExecute(s);
             mView.dismiss();
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     // Same reload-and-update pattern as AddToFavorite, but it switches to the
                     // outline icon and sets faverate back to "0".
-                    if (strDetailsType.toString().equalsIgnoreCase("1")) {
+                    if (strDetailsType.equalsIgnoreCase("1")) {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
@@ -767,9 +766,9 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_recipe);
-        RatingBar ratingBar1 = (RatingBar) dialog.findViewById(R.id.ratingBar1);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        RatingBar ratingBar1 = dialog.findViewById(R.id.ratingBar1);
+        Button ok = dialog.findViewById(R.id.ok);
+        Button cancel = dialog.findViewById(R.id.cancel);
         ratings = String.valueOf((int) ratingBar1.getRating());
         ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -827,11 +826,11 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             super.onPostExecute(s);
             mView.dismiss();
             if (Utill.isOnline(ViewRecipeDetails.this)) {
-                if (status.toString().equalsIgnoreCase("1")) {
+                if (status.equalsIgnoreCase("1")) {
                     // On success the recipe is reloaded so the displayed average rating reflects
                     // the new vote.
                     showCustomDialog(ViewRecipeDetails.this, "Culineria", msg, "Ok", "", "SignUpActivityOK");
-                    if (strDetailsType.toString().equalsIgnoreCase("1")) {
+                    if (strDetailsType.equalsIgnoreCase("1")) {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
                     } else {
                         new RecipeDetailsData().execute(recipe_id, mPreference.getStringFromPreference("user_id", ""));
@@ -847,13 +846,12 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
 
     private void performRecipeRating(String strRating) {
         WebFunctions webFunctions = new WebFunctions();
-        JSONObject jsonObject = null;
-        jsonObject = webFunctions.postRecipeRating(mPreference.getStringFromPreference("user_id", ""), recipe_id, strRating);
+        JSONObject jsonObject = webFunctions.postRecipeRating(mPreference.getStringFromPreference("user_id", ""), recipe_id, strRating);
         try {
             System.out.println("llllllll recipeRating " + jsonObject);
             status = jsonObject.getString("status");
             msg = jsonObject.getString("message");
-            if (status.toString().equalsIgnoreCase("1")) {
+            if (status.equalsIgnoreCase("1")) {
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -876,7 +874,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             if (jsonObjMethod.length() > 0) {
                 Iterator<String> iter = jsonObjMethod.keys();
                 for (int i = 0; i < jsonObjMethod.length(); i++) {
-                    String key = String.valueOf(iter.next());
+                    String key = iter.next();
                     String content = jsonObjMethod.getString(key);
                     keyRecipe = keyRecipe + "\n\n" + key + "-" + content;
                 }
@@ -903,7 +901,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         });
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -953,13 +951,13 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
 
     /**
      * The adapter must be set before the indicator is bound, since the indicator reads its page
-     * count from the pager. tabposition2 receives tabposition, which this class leaves at 0.
+     * count from the pager. currentItem receives tabposition, which this class leaves at 0.
      */
-    private void setupViewPagerMicrowave(ViewPager viewPager, int tabposition2, ArrayList<ChangeMicrowaveModel> alLModel) {
-        MyPagerWorkspaceAdapter MyPagerAdapter = new MyPagerWorkspaceAdapter(getSupportFragmentManager(), alLModel);
-        viewPager.setAdapter(MyPagerAdapter);
+    private void setupViewPagerMicrowave(ViewPager viewPager, int currentItem, ArrayList<ChangeMicrowaveModel> alLModel) {
+        MyPagerWorkspaceAdapter pagerAdapter = new MyPagerWorkspaceAdapter(getSupportFragmentManager(), alLModel);
+        viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
-        viewPager.setCurrentItem(tabposition2);
+        viewPager.setCurrentItem(currentItem);
     }
 
     public class MyPagerWorkspaceAdapter extends FragmentPagerAdapter {
