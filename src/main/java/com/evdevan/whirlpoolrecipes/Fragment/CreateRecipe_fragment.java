@@ -54,14 +54,14 @@ public class CreateRecipe_fragment extends Fragment {
     List<String> ItemsIntoList;
     JSONArray modelId;
     JSONObject jsonObject;
-    List<Boolean> booleen;
+    List<Boolean> checkedRows;
     MyPreference myPreference;
     PopupWindow popupWindow;
     TypeFaceController controller;
-    ArrayList<MealTypeFilterModel> arrayRecipeTypeata;
+    ArrayList<MealTypeFilterModel> arrayLevelData;
     ArrayList<MealTypeFilterModel> ourRangeDataModels;
     EditText select_level, select_micro;
-    EditText etContactName, etContactMobileNo, etContactEmail;
+    EditText etRecipeName, etCookingTime, etServings;
     TextView textCount;
 
 
@@ -78,22 +78,22 @@ public class CreateRecipe_fragment extends Fragment {
         // While this fake drag is active the pager does not respond to user swipes, so the submit
         // button's setCurrentItem(1) is the only way to leave this page.
         CreateFragment.viewPager.beginFakeDrag();
-        arrayRecipeTypeata = new ArrayList<MealTypeFilterModel>();
+        arrayLevelData = new ArrayList<MealTypeFilterModel>();
         ourRangeDataModels = new ArrayList<MealTypeFilterModel>();
-        booleen = new ArrayList<>();
+        checkedRows = new ArrayList<>();
 
         try
         {
             // A malformed entry or a missing "id" or "title" ends the loop at that entry, keeping
             // the items parsed before it.
-            JSONArray sharingList = new JSONArray(myPreference.getStringFromPreference("RECIPE_LEVEL_LIST", null));
-            for (int i = 0; i < sharingList.length(); i++)
+            JSONArray levelArray = new JSONArray(myPreference.getStringFromPreference("RECIPE_LEVEL_LIST", null));
+            for (int i = 0; i < levelArray.length(); i++)
             {
                 MealTypeFilterModel itemData = new MealTypeFilterModel();
-                JSONObject object = sharingList.getJSONObject(i);
+                JSONObject object = levelArray.getJSONObject(i);
                 itemData.setMealTypeId(object.getString("id"));
                 itemData.setMealTypeTitle(object.getString("title"));
-                arrayRecipeTypeata.add(itemData);
+                arrayLevelData.add(itemData);
             }
         }
         catch (JSONException e)
@@ -106,7 +106,7 @@ public class CreateRecipe_fragment extends Fragment {
         // attached.
         Initilazation(rootView);
 
-        select_level.setOnClickListener(showPopupWindow(arrayRecipeTypeata));
+        select_level.setOnClickListener(showPopupWindow(arrayLevelData));
 
         select_micro.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,17 +123,17 @@ public class CreateRecipe_fragment extends Fragment {
             {
 
                 // Only the first failing check reports, so one error is shown per tap.
-                if (etContactName.getText().toString().isEmpty())
+                if (etRecipeName.getText().toString().isEmpty())
                 {
-                    etContactName.setError("Please enter recipe name");
+                    etRecipeName.setError("Please enter recipe name");
                 }
-                else if (etContactMobileNo.getText().toString().isEmpty())
+                else if (etCookingTime.getText().toString().isEmpty())
                 {
-                    etContactMobileNo.setError("Please enter cooking time in minutes");
+                    etCookingTime.setError("Please enter cooking time in minutes");
                 }
-                else if (etContactEmail.getText().toString().isEmpty())
+                else if (etServings.getText().toString().isEmpty())
                 {
-                    etContactEmail.setError("Please enter servings");
+                    etServings.setError("Please enter servings");
                 }
                 else if (select_level.getText().toString().equalsIgnoreCase("Select Level"))
                 {
@@ -145,13 +145,13 @@ public class CreateRecipe_fragment extends Fragment {
                     select_micro.setError("Please select microwave");
 
                 }
-                else if (radioGroup.getCheckedRadioButtonId() == -1)
+                else if (radioGroup.getCheckedRadioButtonId() == View.NO_ID)
                 {
                     Toast.makeText(getActivity(), "Please select Veg or Nonveg", Toast.LENGTH_SHORT).show();
                 }
-                else if(etContactEmail.getText().toString().equalsIgnoreCase("0") || etContactEmail.getText().toString().equalsIgnoreCase("00") || etContactEmail.getText().toString().equalsIgnoreCase("000"))
+                else if(etServings.getText().toString().equalsIgnoreCase("0") || etServings.getText().toString().equalsIgnoreCase("00") || etServings.getText().toString().equalsIgnoreCase("000"))
                 {
-                    etContactEmail.setError("Please enter valid number of people served");
+                    etServings.setError("Please enter valid number of people served");
                 }
                 else
                 {
@@ -160,12 +160,12 @@ public class CreateRecipe_fragment extends Fragment {
                     {
                         // jsonObject is a field reused across taps, so each submit overwrites the
                         // same keys.
-                        jsonObject.put("name", etContactName.getText().toString());
-                        jsonObject.put("cooking_time", etContactMobileNo.getText().toString());
-                        jsonObject.put("servings", etContactEmail.getText().toString());
+                        jsonObject.put("name", etRecipeName.getText().toString());
+                        jsonObject.put("cooking_time", etCookingTime.getText().toString());
+                        jsonObject.put("servings", etServings.getText().toString());
                         jsonObject.put("level", levelId);
                         jsonObject.put("microwave", modelId);
-                        RadioButton radioButton = (RadioButton) rootView.findViewById(radioGroup.getCheckedRadioButtonId());
+                        RadioButton radioButton = rootView.findViewById(radioGroup.getCheckedRadioButtonId());
                         jsonObject.put("type",radioButton.getText().toString());
                     }
                     catch (JSONException e)
@@ -188,15 +188,15 @@ public class CreateRecipe_fragment extends Fragment {
     }
 
     private void Initilazation(View view) {
-        etContactName = (EditText) view.findViewById(R.id.etContactName);
-        etContactMobileNo = (EditText) view.findViewById(R.id.etContactMobileNo);
-        etContactEmail = (EditText) view.findViewById(R.id.etContactEmail);
-        select_micro = (EditText) view.findViewById(R.id.select_micro);
-        select_level = (EditText) view.findViewById(R.id.select_level);
-        textCount = (TextView) view.findViewById(R.id.textCount);
+        etRecipeName = view.findViewById(R.id.etContactName);
+        etCookingTime = view.findViewById(R.id.etContactMobileNo);
+        etServings = view.findViewById(R.id.etContactEmail);
+        select_micro = view.findViewById(R.id.select_micro);
+        select_level = view.findViewById(R.id.select_level);
+        textCount = view.findViewById(R.id.textCount);
 
-        btnContactsubmit = (Button) view.findViewById(R.id.btnContactsubmit);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        btnContactsubmit = view.findViewById(R.id.btnContactsubmit);
+        radioGroup = view.findViewById(R.id.radioGroup);
     }
 
 
@@ -204,34 +204,34 @@ public class CreateRecipe_fragment extends Fragment {
      * Builds a fresh popup on every click. The clicked view must be a TextView, which the EditText
      * it is attached to is.
      */
-    private View.OnClickListener showPopupWindow(final List<MealTypeFilterModel> inputStatusDataModels)
+    private View.OnClickListener showPopupWindow(final List<MealTypeFilterModel> levels)
     {
         return new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 TextView tvName = (TextView) v;
-                popupWindowsort(inputStatusDataModels, tvName).showAsDropDown(v, 0, 0);
+                popupWindowsort(levels, tvName).showAsDropDown(v, 0, 0);
             }
         };
     }
 
     /**
-     * The textCount parameter shadows the field of the same name and receives the chosen title.
+     * The levelView parameter receives the chosen title.
      * The popupWindow field always points to the newest popup, so dismissPopup closes that one.
      */
-    private PopupWindow popupWindowsort(final List<MealTypeFilterModel> inputStatusDataModels, final TextView textCount) {
+    private PopupWindow popupWindowsort(final List<MealTypeFilterModel> levels, final TextView levelView) {
         popupWindow = new PopupWindow(getActivity());
 
         ArrayList<String> strings = new ArrayList<>();
-        for (int i = 0; i < inputStatusDataModels.size(); i++) {
-            strings.add(inputStatusDataModels.get(i).getMealTypetitle());
+        for (int i = 0; i < levels.size(); i++) {
+            strings.add(levels.get(i).getMealTypetitle());
         }
         // Both methods call super.getView, so rows render the same way in either mode.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strings) {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
@@ -244,7 +244,7 @@ public class CreateRecipe_fragment extends Fragment {
             {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
@@ -261,9 +261,9 @@ public class CreateRecipe_fragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the model list directly because strings was built from it in
                 // the same order.
-                MealTypeFilterModel genericTemp = inputStatusDataModels.get(position);
-                textCount.setText(genericTemp.getMealTypetitle());
-                levelId = String.valueOf(genericTemp.getMealTypeId());
+                MealTypeFilterModel level = levels.get(position);
+                levelView.setText(level.getMealTypetitle());
+                levelId = String.valueOf(level.getMealTypeId());
 
                 dismissPopup();
             }
@@ -296,26 +296,26 @@ public class CreateRecipe_fragment extends Fragment {
     {
         try
         {
-            JSONArray sharingList = new JSONArray(myPreference.getStringFromPreference("model_list", null));
+            JSONArray modelArray = new JSONArray(myPreference.getStringFromPreference("model_list", null));
             if (ourRangeDataModels.size() > 0) {
                 ourRangeDataModels.clear();
             }
-            if (sharingList.length() > 0)
+            if (modelArray.length() > 0)
             {
-                MealTypeFilterModel genericTemp = new MealTypeFilterModel();
-                genericTemp.setMealTypeId("0");
-                genericTemp.setTop_cat_id("0");
-                genericTemp.setMealTypeTitle("All Models");
-                ourRangeDataModels.add(genericTemp);
+                MealTypeFilterModel allModels = new MealTypeFilterModel();
+                allModels.setMealTypeId("0");
+                allModels.setTop_cat_id("0");
+                allModels.setMealTypeTitle("All Models");
+                ourRangeDataModels.add(allModels);
 
-                for (int i = 0; i < sharingList.length(); i++) {
-                    JSONObject jsonObject = sharingList.getJSONObject(i);
+                for (int i = 0; i < modelArray.length(); i++) {
+                    JSONObject jsonObject = modelArray.getJSONObject(i);
                     System.out.println("Models" +jsonObject.getString("id"));
-                    MealTypeFilterModel genericTemp1 = new MealTypeFilterModel();
-                    genericTemp1.setMealTypeId(jsonObject.getString("id"));
-                    genericTemp1.setTop_cat_id(jsonObject.getString("top_category_id"));
-                    genericTemp1.setMealTypeTitle(jsonObject.getString("title") + "(" + jsonObject.getString("capacity") + ")");
-                    ourRangeDataModels.add(genericTemp1);
+                    MealTypeFilterModel model = new MealTypeFilterModel();
+                    model.setMealTypeId(jsonObject.getString("id"));
+                    model.setTop_cat_id(jsonObject.getString("top_category_id"));
+                    model.setMealTypeTitle(jsonObject.getString("title") + "(" + jsonObject.getString("capacity") + ")");
+                    ourRangeDataModels.add(model);
                 }
 
 
@@ -328,7 +328,7 @@ public class CreateRecipe_fragment extends Fragment {
         return ourRangeDataModels;
     }
 
-    protected void selectModel(final List<MealTypeFilterModel> inputTypeDataModels)
+    protected void selectModel(final List<MealTypeFilterModel> models)
     {
         // modelId is replaced each time the dialog opens, so submit sends only the picks made in
         // the most recent dialog.
@@ -339,22 +339,22 @@ public class CreateRecipe_fragment extends Fragment {
         if (ItemsIntoList.size() > 0) {
             ItemsIntoList.clear();
         }
-        for (int i = 0; i < inputTypeDataModels.size(); i++) {
-            final MealTypeFilterModel genericTemp = inputTypeDataModels.get(i);
-            ItemsIntoList.add(genericTemp.getMealTypetitle());
-            // booleen gains one entry per model on every call, so it always has at least as many
+        for (int i = 0; i < models.size(); i++) {
+            final MealTypeFilterModel model = models.get(i);
+            ItemsIntoList.add(model.getMealTypetitle());
+            // checkedRows gains one entry per model on every call, so it always has at least as many
             // entries as there are rows.
-            booleen.add(false);
+            checkedRows.add(false);
         }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.select_model);
-        final ListView list = (ListView) dialog.findViewById(R.id.list);
-        CheckBox checkBox = (CheckBox) dialog.findViewById(android.support.design.R.id.checkbox);
+        final ListView list = dialog.findViewById(R.id.list);
+        CheckBox checkBox = dialog.findViewById(android.support.design.R.id.checkbox);
         final ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_multiple_choice, ItemsIntoList) {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                CheckedTextView tv = (CheckedTextView)view.findViewById(android.R.id.text1);
+                CheckedTextView tv = view.findViewById(android.R.id.text1);
 
                 tv.setTextSize(14);
                 tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
@@ -369,11 +369,11 @@ public class CreateRecipe_fragment extends Fragment {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                CheckedTextView tv = (CheckedTextView)view.findViewById(android.R.id.text1);
+                CheckedTextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
-                // booleen only ever receives false here, so every row is drawn unchecked. Visible
+                // checkedRows only ever receives false here, so every row is drawn unchecked. Visible
                 // checks come from list.setItemChecked in the click handler.
-                tv.setChecked(booleen.get(position));
+                tv.setChecked(checkedRows.get(position));
                 tv.setTypeface(Typeface.create("sans-serif",Typeface.NORMAL));
                 tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 tv.setTextColor(Color.parseColor("#1e1e1e"));
@@ -386,7 +386,7 @@ public class CreateRecipe_fragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CheckedTextView tv = (CheckedTextView) view;
-                MealTypeFilterModel genericTemp = inputTypeDataModels.get(position);
+                MealTypeFilterModel tapped = models.get(position);
 
                 System.out.println("Hit Pos-->" +position);
                 // The list has already toggled the tapped row, so isItemChecked gives the new
@@ -394,12 +394,11 @@ public class CreateRecipe_fragment extends Fragment {
                 // it; a tap on row 0 rebuilds modelId from scratch.
                 if (position !=0)
                 {
-                    JSONObject jsonObject = new JSONObject();
                     if (list.isItemChecked(position)) {
-                        modelId.put(genericTemp.getMealTypeId());
+                        modelId.put(tapped.getMealTypeId());
                     } else {
                         for (int i = modelId.length() - 1; i >= 0; i--)
-                            if (genericTemp.getMealTypeId().equals(modelId.optString(i)))
+                            if (tapped.getMealTypeId().equals(modelId.optString(i)))
                                 modelId.remove(i);
                     }
                 }
@@ -409,19 +408,19 @@ public class CreateRecipe_fragment extends Fragment {
                     // it leaves none.
                     modelId = new JSONArray();
                     // Row 0 is the "All Models" entry, so it is skipped. list.getCount() matches
-                    // inputTypeDataModels.size() because the adapter lists one title per model, in
+                    // models.size() because the adapter lists one title per model, in
                     // the same order.
                     for (int i = 0; i < list.getCount(); i++)
                     {
-                        MealTypeFilterModel genericTemp1 = inputTypeDataModels.get(i);
+                        MealTypeFilterModel model = models.get(i);
                         if (i != 0 && list.isItemChecked(0))
                         {
-                            modelId.put(genericTemp1.getMealTypeId());
+                            modelId.put(model.getMealTypeId());
                         }
                     }
                 }
                 // The field shows only the most recently tapped title.
-                select_micro.setText(genericTemp.getMealTypetitle() + "\n");
+                select_micro.setText(tapped.getMealTypetitle() + "\n");
                 // Row 0 sets every row to its own new check state, so it checks or clears the
                 // whole list at once.
                 if (position == 0)
@@ -444,8 +443,8 @@ public class CreateRecipe_fragment extends Fragment {
         });
 
 
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
+        Button cancel = dialog.findViewById(R.id.cancel);
+        Button ok = dialog.findViewById(R.id.ok);
         // OK only closes the dialog. modelId is already updated as rows are tapped, so Cancel does
         // not undo those picks either.
         ok.setOnClickListener(new View.OnClickListener() {
