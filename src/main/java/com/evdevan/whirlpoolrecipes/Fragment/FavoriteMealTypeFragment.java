@@ -83,8 +83,8 @@ public class FavoriteMealTypeFragment extends Fragment
     }
     private void Initilazation(View view) {
 
-        viewpagerFavMealType = (ViewPager) view.findViewById(R.id.viewpagerFavMealType);
-        tabFavMealType = (TabLayout) view.findViewById(R.id.tabFavMealType);
+        viewpagerFavMealType = view.findViewById(R.id.viewpagerFavMealType);
+        tabFavMealType = view.findViewById(R.id.tabFavMealType);
 
 
     }
