@@ -119,6 +119,6 @@ public class FavoriteMealTypeFragmentData extends Fragment {
     }
 
     private void Initilazation(View rootView) {
-        rvFavMealRecipe = (RecyclerView) rootView.findViewById(R.id.rvFavMealRecipe);
+        rvFavMealRecipe = rootView.findViewById(R.id.rvFavMealRecipe);
     }
 }
