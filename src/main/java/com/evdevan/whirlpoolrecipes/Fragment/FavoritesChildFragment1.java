@@ -39,7 +39,7 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
     View myRecipeView;
     RecyclerView rvRecipe;
     String status, msg;
-    List<FavoriteModel> images;
+    List<FavoriteModel> recipes;
     String data="0";
     MyPreference mPreference;
     private FavoritesDataAdapter mRecipeAdapter;
@@ -66,16 +66,16 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
 
 
     /**
-     * Must run before the task starts, because performFavorite adds into images and uses
+     * Must run before the task starts, because performMyRecipes adds into recipes and uses
      * mPreference.
      */
     private void Initilazation(View v) {
-        rvRecipe = (RecyclerView) v.findViewById(R.id.rvRecipe);
+        rvRecipe = v.findViewById(R.id.rvRecipe);
 
-        images = new ArrayList<>();
+        recipes = new ArrayList<>();
         mView = new CatLoadingView();
         mPreference=new MyPreference(getActivity());
-        images = new ArrayList<>();
+        recipes = new ArrayList<>();
     }
 
     public class GetMyRecipe extends AsyncTask<String, Void, String> {
@@ -91,9 +91,9 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // Results come back through the status, msg and images fields rather than the return
+            // Results come back through the status, msg and recipes fields rather than the return
             // value.
-            performFavorite();
+            performMyRecipes();
             return null;
         }
 
@@ -112,7 +112,7 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
                     if (status.toString().equalsIgnoreCase("1")) {
 
                         // This screen passes "1" to the adapter; the favourites screen passes "0".
-                        mRecipeAdapter = new FavoritesDataAdapter(getActivity(), images,"1");
+                        mRecipeAdapter = new FavoritesDataAdapter(getActivity(), recipes,"1");
                         rvRecipe.setAdapter(mRecipeAdapter);
 
                     } else {
@@ -131,7 +131,7 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
 
 
 
-    private void performFavorite() {
+    private void performMyRecipes() {
         final WebFunctions mWebFunctions = new WebFunctions();
         System.out.println("uuuuuserid"+mPreference.getStringFromPreference("user_id", ""));
         // The second argument "0" picks this user's own recipes. If no user_id was ever stored,
@@ -145,30 +145,30 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
             // missing one throws and stops the loop; the catch then turns the reply into a failure.
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject factsObj = jsonArray.getJSONObject(i);
+                    JSONObject recipeObj = jsonArray.getJSONObject(i);
 
-                    FavoriteModel s = new FavoriteModel();
-                    s.setId(factsObj.getString("id"));
-                    s.setCooking_time(factsObj.getString("cooking_time"));
-                    s.setImage(factsObj.getString("image_1"));
-                    s.setStar_rating(factsObj.getString("star_rating"));
-                    s.setTitle(factsObj.getString("name"));
-                    s.setIs_public(factsObj.getString("is_public"));
+                    FavoriteModel recipe = new FavoriteModel();
+                    recipe.setId(recipeObj.getString("id"));
+                    recipe.setCooking_time(recipeObj.getString("cooking_time"));
+                    recipe.setImage(recipeObj.getString("image_1"));
+                    recipe.setStar_rating(recipeObj.getString("star_rating"));
+                    recipe.setTitle(recipeObj.getString("name"));
+                    recipe.setIs_public(recipeObj.getString("is_public"));
 
-                    s.setType("0");
+                    recipe.setType("0");
                     // approval_status and status are optional per entry and default to "".
-                    if (factsObj.has("approval_status")) {
-                        s.setapprovalstatus(factsObj.getString("approval_status"));
+                    if (recipeObj.has("approval_status")) {
+                        recipe.setapprovalstatus(recipeObj.getString("approval_status"));
                     } else {
-                        s.setapprovalstatus("");
+                        recipe.setapprovalstatus("");
                     }
 
-                    if (factsObj.has("status")) {
-                        s.setStatus(factsObj.getString("status"));
+                    if (recipeObj.has("status")) {
+                        recipe.setStatus(recipeObj.getString("status"));
                     } else {
-                        s.setStatus("");
+                        recipe.setStatus("");
                     }
-                    images.add(s);
+                    recipes.add(recipe);
                 }
             }
 
@@ -197,7 +197,7 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
             });
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
-            TextView textView = (TextView) snackbarView
+            TextView textView = snackbarView
                     .findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
