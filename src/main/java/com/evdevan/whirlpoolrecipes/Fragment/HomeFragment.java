@@ -35,11 +35,11 @@ import evdevan.com.whirlpoolrecipe.R;
 public class HomeFragment extends Fragment {
     View homeView;
     ImageView fab;
-    ImageView imageView;
-    ImageView imageView1;
-    ImageView imageView2;
-    ImageView imageView3;
-    PopupWindow popupWindow1;
+    ImageView ivRecipeOfDay;
+    ImageView ivRecipes;
+    ImageView ivOurRange;
+    ImageView ivVideos;
+    PopupWindow categoryPopup;
 
     MyPreference mPreference;
     private HomeDataAdapter mOurHomeAdapter;
@@ -59,11 +59,11 @@ public class HomeFragment extends Fragment {
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
-        imageView1 = (ImageView) homeView.findViewById(R.id.image1);
+        ivRecipes = homeView.findViewById(R.id.image1);
 
-        imageView = (ImageView) homeView.findViewById(R.id.image);
-        imageView2 = (ImageView) homeView.findViewById(R.id.image2);
-        imageView3 = (ImageView) homeView.findViewById(R.id.image3);
+        ivRecipeOfDay = homeView.findViewById(R.id.image);
+        ivOurRange = homeView.findViewById(R.id.image2);
+        ivVideos = homeView.findViewById(R.id.image3);
 
 
 
@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
         mPreference.saveStringInPreference("RECIPE_CATEGORY_ID","");
         mPreference.commitPreference();
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        ivRecipeOfDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty stored name means no recipe of the day is available, so only a toast is
@@ -103,11 +103,11 @@ public class HomeFragment extends Fragment {
                     }
                     else
                     {
-                        Intent DetailIntent = new Intent(getActivity(), LoginActivity.class);
+                        Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                         // LoginActivity receives "data" as "1" and the prompt text in "data1".
-                        DetailIntent.putExtra("data","1");
-                        DetailIntent.putExtra("data1","Login/Register to view more recipes.");
-                        startActivity(DetailIntent);
+                        loginIntent.putExtra("data","1");
+                        loginIntent.putExtra("data1","Login/Register to view more recipes.");
+                        startActivity(loginIntent);
                     }
 
                 }
@@ -119,36 +119,36 @@ public class HomeFragment extends Fragment {
         });
 
 
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        ivRecipes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment newFragment2 = new RecipeFragment();
-                FragmentTransaction transaction2 = getActivity().getSupportFragmentManager().beginTransaction();
+                Fragment newFragment = new RecipeFragment();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Replace whatever is in the content frame with this fragment,
                 // and add the transaction to the back stack
-                transaction2.replace(R.id.content_frame, newFragment2);
+                transaction.replace(R.id.content_frame, newFragment);
                 // Added to the back stack, so Back returns to this home screen.
-                transaction2.addToBackStack(null);
+                transaction.addToBackStack(null);
                 // Commit the transaction
-                transaction2.commit();
+                transaction.commit();
             }
         });
 
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        ivOurRange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 selectBuiltIn();
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        ivVideos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment newFragment3 = new VideosMainFragment();
-                FragmentTransaction transaction3 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction3.replace(R.id.content_frame, newFragment3);
-                transaction3.addToBackStack(null);
-                transaction3.commit();
+                Fragment newFragment = new VideosMainFragment();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_frame, newFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void Initilazation(View rootView) {
-        fab = (ImageView) rootView.findViewById(R.id.fab);
+        fab = rootView.findViewById(R.id.fab);
 
         mPreference = new MyPreference(getActivity());
     }
@@ -190,14 +190,14 @@ public class HomeFragment extends Fragment {
      */
     public void selectBuiltIn() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(R.layout.selectm_category_popup, (ViewGroup) homeView.findViewById(R.id.built_popup));
+        View popupView = inflater.inflate(R.layout.selectm_category_popup, homeView.findViewById(R.id.built_popup));
 
 
-        RadioButton built_oven_rb = (RadioButton)  popupView.findViewById(R.id.built_oven);
-        RadioButton built_microwave_rb = (RadioButton) popupView.findViewById(R.id.built_micro);
-        RadioButton counter_top = (RadioButton) popupView.findViewById(R.id.counter_top);
-        RadioGroup rg = (RadioGroup) popupView.findViewById(R.id.radioGroup);
-        popupWindow1= new PopupWindow();
+        RadioButton built_oven_rb = popupView.findViewById(R.id.built_oven);
+        RadioButton built_microwave_rb = popupView.findViewById(R.id.built_micro);
+        RadioButton counter_top = popupView.findViewById(R.id.counter_top);
+        RadioGroup rg = popupView.findViewById(R.id.radioGroup);
+        categoryPopup= new PopupWindow();
 
         counter_top.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class HomeFragment extends Fragment {
                 transaction.addToBackStack(null);
                 // Commit the transaction
                 transaction.commit();
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
             }
         });
 
@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // This option closes the popup before the transaction, while the other two close
                 // it after committing. Either order leaves the popup dismissed.
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
 
                 mPreference.saveStringInPreference("cat_id","1");
                 mPreference.commitPreference();
@@ -276,19 +276,19 @@ public class HomeFragment extends Fragment {
                 transaction.addToBackStack(null);
                 // Commit the transaction
                 transaction.commit();
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
             }
         });
 
         // The popup is created without arguments, so content and size are set here. MATCH_PARENT
         // on both sides makes it cover the screen.
-        popupWindow1.setContentView(popupView);
-        popupWindow1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        categoryPopup.setContentView(popupView);
+        categoryPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        categoryPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        categoryPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
         // Focusability set after showing takes effect through the update() call that follows.
-        popupWindow1.setFocusable(true);
-        popupWindow1.update();
+        categoryPopup.setFocusable(true);
+        categoryPopup.update();
     }
 
 
