@@ -107,11 +107,11 @@ public class IngridentsFragment extends Fragment {
     }
 
     private void Initilazation(View view) {
-        etIngredientName = (EditText) view.findViewById(R.id.etIngredientName);
-        etQuantity = (EditText) view.findViewById(R.id.etQuantity);
-        spUnit = (Spinner) view.findViewById(R.id.spUnit);
-        btnAdd = (Button) view.findViewById(R.id.btnAdd);
-        addView = (LinearLayout) view.findViewById(R.id.addView);
-        btnContactsubmit = (Button) view.findViewById(R.id.btnContactsubmit);
+        etIngredientName = view.findViewById(R.id.etIngredientName);
+        etQuantity = view.findViewById(R.id.etQuantity);
+        spUnit = view.findViewById(R.id.spUnit);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        addView = view.findViewById(R.id.addView);
+        btnContactsubmit = view.findViewById(R.id.btnContactsubmit);
     }
 }
