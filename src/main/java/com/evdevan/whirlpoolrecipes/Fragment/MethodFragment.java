@@ -78,9 +78,9 @@ public class MethodFragment extends Fragment {
     }
 
     private void Initilazation(View view) {
-        etStep = (EditText) view.findViewById(R.id.etStep);
-        btnAdd = (Button) view.findViewById(R.id.btnAdd);
-        addView = (LinearLayout) view.findViewById(R.id.addView);
-        btnContactsubmit = (Button) view.findViewById(R.id.btnContactsubmit);
+        etStep = view.findViewById(R.id.etStep);
+        btnAdd = view.findViewById(R.id.btnAdd);
+        addView = view.findViewById(R.id.addView);
+        btnContactsubmit = view.findViewById(R.id.btnContactsubmit);
     }
 }
