@@ -53,11 +53,7 @@ public class NotesFragment extends BaseDialogFragment {
     private OnFragmentInteractionListener mListener;
     RelativeLayout layout;
     private ImageView recipeImage;
-    /**
-     * onActivityResult matches the literal 99 rather than this field, so both must change
-     * together.
-     */
-    private static int PICK_IMAGE = 99;
+    private static final int PICK_IMAGE = 99;
     private Button upload;
     private Button btnContactsubmit;
     /**
@@ -68,7 +64,7 @@ public class NotesFragment extends BaseDialogFragment {
     Boolean isInternetPresent = false;
     ConnectionDetector cd;
     MyPreference myPreference;
-    JSONObject jsonObject1 = null;
+    JSONObject recipeResponse = null;
     CatLoadingView mView;
     JSONObject jsonObject;
     /**
@@ -116,8 +112,8 @@ public class NotesFragment extends BaseDialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_notes, container, false);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        final EditText note = (EditText) view.findViewById(R.id.etContactName);
-        layout = (RelativeLayout) view.findViewById(R.id.layout);
+        final EditText note = view.findViewById(R.id.etContactName);
+        layout = view.findViewById(R.id.layout);
 
         myPreference = new MyPreference(getActivity());
         jsonObject = new JSONObject();
@@ -126,18 +122,18 @@ public class NotesFragment extends BaseDialogFragment {
         // While a fake drag is active, the shared pager ignores real touch drags, so the user
         // cannot swipe away from this step.
         CreateFragment.viewPager.beginFakeDrag();
-        btnContactsubmit = (Button) view.findViewById(R.id.btnContactsubmit);
-        recipeImage = (ImageView) view.findViewById(R.id.recipeimage);
-        checkboxTermCondition = (CheckBox) view.findViewById(R.id.checkboxTermCondition);
-        checkboxpublic = (CheckBox) view.findViewById(R.id.checkboxpublic);
-        terms = (TextView) view.findViewById(R.id.terms);
+        btnContactsubmit = view.findViewById(R.id.btnContactsubmit);
+        recipeImage = view.findViewById(R.id.recipeimage);
+        checkboxTermCondition = view.findViewById(R.id.checkboxTermCondition);
+        checkboxpublic = view.findViewById(R.id.checkboxpublic);
+        terms = view.findViewById(R.id.terms);
         SpannableString content = new SpannableString(getResources().getString(R.string.term));
         // Underlines the whole terms text so it reads as a link.
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         terms.setText(content);
 
 
-        upload = (Button) view.findViewById(R.id.upload);
+        upload = view.findViewById(R.id.upload);
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +165,7 @@ public class NotesFragment extends BaseDialogFragment {
                 }
 
                 try {
-                    // This object is not what gets posted. performSignUp reads the note back from
+                    // This object is not what gets posted. performCreateRecipe reads the note back from
                     // the preference saved next.
                     jsonObject.put("note", note.getText().toString());
                 } catch (JSONException e) {
@@ -203,9 +199,8 @@ public class NotesFragment extends BaseDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 99 is the value of PICK_IMAGE.
         switch (requestCode) {
-            case 99:
+            case PICK_IMAGE:
                 try {
                     // Any exception while decoding or compressing is caught and leaves
                     // encodedString as it was. A failed first pick therefore still blocks submit.
@@ -232,15 +227,15 @@ public class NotesFragment extends BaseDialogFragment {
      * is passed as null. When the response is null, status and msg keep their previous values; a
      * reply lacking either key sets status "0" and a generic msg.
      */
-    private void performSignUp() {
+    private void performCreateRecipe() {
         WebFunctions webFunctions = new WebFunctions();
-        jsonObject1 = webFunctions.postrecipe(myPreference.getStringFromPreference("main_data", null), myPreference.getStringFromPreference("indegrient", null), myPreference.getStringFromPreference("notes", null), myPreference.getStringFromPreference("methods", null), myPreference.getStringFromPreference("user_id", null), encodedString, is_public);
+        recipeResponse = webFunctions.postrecipe(myPreference.getStringFromPreference("main_data", null), myPreference.getStringFromPreference("indegrient", null), myPreference.getStringFromPreference("notes", null), myPreference.getStringFromPreference("methods", null), myPreference.getStringFromPreference("user_id", null), encodedString, is_public);
         System.out.println("RecipiesAll Data " + myPreference.getStringFromPreference("main_data", null) + myPreference.getStringFromPreference("indegrient", null) + myPreference.getStringFromPreference("notes", null) + myPreference.getStringFromPreference("methods", null) + myPreference.getStringFromPreference("user_id", null) + is_public);
-        System.out.println("data ONe   " + jsonObject1);
+        System.out.println("data ONe   " + recipeResponse);
         try {
-            if (jsonObject1 != null) {
-                status = jsonObject1.getString("status");
-                msg = jsonObject1.getString("message");
+            if (recipeResponse != null) {
+                status = recipeResponse.getString("status");
+                msg = recipeResponse.getString("message");
             }
         } catch (JSONException e) {
             status = "0";
@@ -267,7 +262,7 @@ public class NotesFragment extends BaseDialogFragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                performSignUp();
+                performCreateRecipe();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,24 +277,24 @@ public class NotesFragment extends BaseDialogFragment {
 
             // A null response shows the failure dialog and keeps this screen, so the recipe can be
             // sent again.
-            if (jsonObject1 != null) {
+            if (recipeResponse != null) {
                 // "1" is the server's success status.
                 if (status.toString().equalsIgnoreCase("1")) {
 
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, "7");
-                    bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "Create Recipe");
-                    bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Create Recipe");
-                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "7");
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Create Recipe");
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Create Recipe");
+                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     showCustomDialog(getActivity(), "Culineria !", msg, "Ok", "", "");
                     // A null name with POP_BACK_STACK_INCLUSIVE pops every back stack entry, so
                     // Back does not return to the creation steps. The pop runs first: popped after
                     // the replace, the screen under the creation steps would come back over My
                     // Recipes.
                     getActivity().getSupportFragmentManager().popBackStack(null, (FragmentManager.POP_BACK_STACK_INCLUSIVE));
-                    FavoritesChildFragment1 homeFragment = new FavoritesChildFragment1();
+                    FavoritesChildFragment1 myRecipesFragment = new FavoritesChildFragment1();
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.replace(R.id.content_frame, homeFragment);
+                    transaction.replace(R.id.content_frame, myRecipesFragment);
                     transaction.commit();
                 } else {
                     showCustomDialog(getActivity(), "Culineria !", msg, "Ok", "", "");
@@ -327,7 +322,7 @@ public class NotesFragment extends BaseDialogFragment {
         snackbar.setActionTextColor(Color.RED);
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
         snackbar.show();
