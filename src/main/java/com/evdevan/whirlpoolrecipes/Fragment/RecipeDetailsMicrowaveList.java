@@ -25,7 +25,7 @@ public class RecipeDetailsMicrowaveList extends Fragment {
     public TextView tvSelectedModelName, tvSelectedModelType;
     public ImageView ivSelectedModelImage;
     int pos;
-    ArrayList<ChangeMicrowaveModel> arrayWorkshopdata;
+    ArrayList<ChangeMicrowaveModel> microwaveModels;
 
     public RecipeDetailsMicrowaveList() {
     }
@@ -35,11 +35,11 @@ public class RecipeDetailsMicrowaveList extends Fragment {
      * The list and position travel in the arguments bundle, so they come back if the fragment is
      * re-created; onCreate reads the same two keys.
      */
-    public static RecipeDetailsMicrowaveList newInstance(ArrayList<ChangeMicrowaveModel> arrayWorkshopdata, int position) {
+    public static RecipeDetailsMicrowaveList newInstance(ArrayList<ChangeMicrowaveModel> microwaveModels, int position) {
         RecipeDetailsMicrowaveList frag = new RecipeDetailsMicrowaveList();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        args.putSerializable("arrayWorkshopdata", arrayWorkshopdata);
+        args.putSerializable("arrayWorkshopdata", microwaveModels);
         frag.setArguments(args);
         return frag;
     }
@@ -47,7 +47,7 @@ public class RecipeDetailsMicrowaveList extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        arrayWorkshopdata = (ArrayList<ChangeMicrowaveModel>) getArguments().getSerializable("arrayWorkshopdata");
+        microwaveModels = (ArrayList<ChangeMicrowaveModel>) getArguments().getSerializable("arrayWorkshopdata");
         pos = getArguments().getInt("position");
 
     }
@@ -57,14 +57,14 @@ public class RecipeDetailsMicrowaveList extends Fragment {
 
         View rootView = inflater.inflate(R.layout.recipe_details_microwave_model_listdata, container, false);
 
-        ivSelectedModelImage = (ImageView) rootView.findViewById(R.id.ivSelectedModelImage);
+        ivSelectedModelImage = rootView.findViewById(R.id.ivSelectedModelImage);
 
-        tvSelectedModelName = (TextView) rootView.findViewById(R.id.tvSelectedModelName);
-        tvSelectedModelType = (TextView) rootView.findViewById(R.id.tvSelectedModelType);
+        tvSelectedModelName = rootView.findViewById(R.id.tvSelectedModelName);
+        tvSelectedModelType = rootView.findViewById(R.id.tvSelectedModelType);
         // pos must be a valid index into the passed list, otherwise get throws
         // IndexOutOfBoundsException.
-        model = arrayWorkshopdata.get(pos);
-        System.out.println("xxxxxx  "+arrayWorkshopdata.size());
+        model = microwaveModels.get(pos);
+        System.out.println("xxxxxx  "+microwaveModels.size());
 
         // The type view is hidden, so the capacity text set below is not shown.
         tvSelectedModelType.setVisibility(View.GONE);
