@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 public class RecipeFilterFragment extends Fragment {
 
-    private PopupWindow popupWindow, popupWindow1;
+    private PopupWindow popupWindow, categoryPopup;
 
 
     TextView tvSelectedModelName, tvNoData;
@@ -108,7 +108,7 @@ public class RecipeFilterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         myFragmentView = inflater.inflate(R.layout.recipe_filter_fragment, container, false);
         Initilazation(myFragmentView);
-        meal_type = (Button) myFragmentView.findViewById(R.id.meal_type);
+        meal_type = myFragmentView.findViewById(R.id.meal_type);
         MainActivity.tv_title.setVisibility(View.VISIBLE);
         MainActivity.header_img.setVisibility(View.VISIBLE);
         // "data" of "1" makes getFilterRecipe parse the cached "allrecipedata" JSON instead of
@@ -230,8 +230,8 @@ public class RecipeFilterFragment extends Fragment {
                 // counter is only read here.
                 if (myPreference.getIntFromPreference("page_count", 0) <= 10) {
                     Intent intent = new Intent(getActivity(), ViewRecipeDetails.class);
-                    Bundle e = new Bundle();
-                    e.putString("ID", ourFavMealDataaarray.get(position).getRecipeID());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ID", ourFavMealDataaarray.get(position).getRecipeID());
                     // strModelId is set only in onCreateView, so a model removed later still
                     // counts as selected here until the fragment is recreated.
                     if (strModelId.equalsIgnoreCase("")) {
@@ -254,8 +254,8 @@ public class RecipeFilterFragment extends Fragment {
                     myPreference.saveStringInPreference("RECIPE_DETAILS_TYPE", "0");
                     myPreference.saveStringInPreference("recipe_detail_id", ourFavMealDataaarray.get(position).getRecipeID());
                     myPreference.commitPreference();
-                    e.putInt("POSITION", position);
-                    intent.putExtras(e);
+                    bundle.putInt("POSITION", position);
+                    intent.putExtras(bundle);
                     startActivity(intent);
                     // Zero animation ids switch to the detail screen without a transition.
                     getActivity().overridePendingTransition(0, 0);
@@ -323,7 +323,7 @@ public class RecipeFilterFragment extends Fragment {
                 // share one styled layout. The parent's background is reset on every row bind.
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -336,7 +336,7 @@ public class RecipeFilterFragment extends Fragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -350,21 +350,21 @@ public class RecipeFilterFragment extends Fragment {
         // on pop up list menu item click
         listViewSort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Any pick switches later loads from the cached all-recipes JSON to the server
                 // filter. The three ids accumulate, so picking a cuisine keeps the earlier meal
                 // choice, and "All Recipes" sends id "0" for that one filter.
                 allRecipeType = "0";
 
-                MealTypeFilterModel obj = arrayMealTypeFilterData.get(position);
-                textView.setText(obj.getMealTypetitle());
+                MealTypeFilterModel filter = arrayMealTypeFilterData.get(position);
+                textView.setText(filter.getMealTypetitle());
 
                 if (countMealvalue == 1) {
-                    strMealId = obj.getMealTypeId();
+                    strMealId = filter.getMealTypeId();
                 } else if (countMealvalue == 2) {
-                    strCuisiunId = obj.getMealTypeId();
+                    strCuisiunId = filter.getMealTypeId();
                 } else if (countMealvalue == 3) {
-                    strLevelId = obj.getMealTypeId();
+                    strLevelId = filter.getMealTypeId();
                 }
                 new postFilterTypeData().execute();
                 dismissPopup();
@@ -385,33 +385,33 @@ public class RecipeFilterFragment extends Fragment {
     //...........................Here all the imitilization down....................................
     private void Initilazation(View view) {
 
-        rvFavMealRecipe = (RecyclerView) view.findViewById(R.id.rvFavMealRecipe);
+        rvFavMealRecipe = view.findViewById(R.id.rvFavMealRecipe);
         // Initilazation runs before any preference read in onCreateView, so myPreference must be
         // created here.
         myPreference = new MyPreference(getActivity());
         mView = new CatLoadingView();
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
-        ivSelectedModelImage = (ImageView) view.findViewById(R.id.ivSelectedModelImage);
-        tvSelectedModelName = (TextView) view.findViewById(R.id.tvSelectedModelName);
-        tvSelectedModelType = (TextView) view.findViewById(R.id.tvSelectedModelType);
-        tvChangeMicroWave = (TextView) view.findViewById(R.id.tvChangeMicroWave);
-        llMicrowaveView = (LinearLayout) view.findViewById(R.id.llMicrowaveView);
+        tvNoData = view.findViewById(R.id.tvNoData);
+        ivSelectedModelImage = view.findViewById(R.id.ivSelectedModelImage);
+        tvSelectedModelName = view.findViewById(R.id.tvSelectedModelName);
+        tvSelectedModelType = view.findViewById(R.id.tvSelectedModelType);
+        tvChangeMicroWave = view.findViewById(R.id.tvChangeMicroWave);
+        llMicrowaveView = view.findViewById(R.id.llMicrowaveView);
         //............inilize the array.........
         arrayMealTypeFilterData = new ArrayList<>();
         arrayLevelTypeFilterData = new ArrayList<>();
         arrayCusionTypeFilterData = new ArrayList<>();
 
         // ......Dropdown buttons...
-        recipe_level = (Button) view.findViewById(R.id.recipe_level);
-        recipe_cusine = (Button) view.findViewById(R.id.recipe_cusine);
+        recipe_level = view.findViewById(R.id.recipe_level);
+        recipe_cusine = view.findViewById(R.id.recipe_cusine);
 
         // ................progress dialog...............
         pDialog = new ProgressDialog(getActivity());
 
         //...Array...
         ourFavMealDataaarray = new ArrayList<>();
-        progress = (ProgressBar) view.findViewById(R.id.progress);
-        remove = (TextView) view.findViewById(R.id.remove);
+        progress = view.findViewById(R.id.progress);
+        remove = view.findViewById(R.id.remove);
     }
 
     private void dismissPopup() {
@@ -503,10 +503,10 @@ public class RecipeFilterFragment extends Fragment {
         try {
 
             JSONArray jsonArray = new JSONArray(response);
-            MealTypeFilterModel obj = new MealTypeFilterModel();
-            obj.setMealTypeId("0");
-            obj.setMealTypeTitle("All Recipes");
-            arrayMealTypeFilterData.add(obj);
+            MealTypeFilterModel allRecipes = new MealTypeFilterModel();
+            allRecipes.setMealTypeId("0");
+            allRecipes.setMealTypeTitle("All Recipes");
+            arrayMealTypeFilterData.add(allRecipes);
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -604,7 +604,7 @@ public class RecipeFilterFragment extends Fragment {
         });
         sbar.setActionTextColor(Color.RED);
         View sbarView = sbar.getView();
-        TextView textView = (TextView) sbarView.findViewById(R.id.snackbar_text);
+        TextView textView = sbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         sbar.show();
 
@@ -613,16 +613,16 @@ public class RecipeFilterFragment extends Fragment {
     //......................SHow the Selected microwaves dialog................
     public void selectBuiltIn() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.selectm_category_popup, (ViewGroup) myFragmentView.findViewById(R.id.built_popup));
-        RadioButton oven = (RadioButton) layout.findViewById(R.id.built_oven);
-        RadioButton micro = (RadioButton) layout.findViewById(R.id.built_micro);
-        RadioButton counttop = (RadioButton) layout.findViewById(R.id.counter_top);
-        RadioGroup radioBtn = (RadioGroup) layout.findViewById(R.id.radioGroup);
+        View layout = inflater.inflate(R.layout.selectm_category_popup, myFragmentView.findViewById(R.id.built_popup));
+        RadioButton oven = layout.findViewById(R.id.built_oven);
+        RadioButton micro = layout.findViewById(R.id.built_micro);
+        RadioButton counttop = layout.findViewById(R.id.counter_top);
+        RadioGroup radioBtn = layout.findViewById(R.id.radioGroup);
 
         // Full-screen chooser. Each option stores cat_id 1, 2 or 3, which later loads send as the
         // last filter argument. It then opens OurRangeFragment with the same value as "key" and a
         // matching title, on the back stack so back returns here.
-        popupWindow1 = new PopupWindow();
+        categoryPopup = new PopupWindow();
         counttop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -638,14 +638,14 @@ public class RecipeFilterFragment extends Fragment {
                 ft.replace(R.id.content_frame, fragment);
                 ft.addToBackStack(null);
                 ft.commit();
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
             }
         });
 
         oven.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
                 myPreference.saveStringInPreference("cat_id", "1");
                 myPreference.commitPreference();
                 Fragment fragment = new OurRangeFragment();
@@ -674,19 +674,19 @@ public class RecipeFilterFragment extends Fragment {
                 ft.replace(R.id.content_frame, fragment);
                 ft.addToBackStack(null);
                 ft.commit();
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
             }
         });
 
-        popupWindow1.setContentView(layout);
-        popupWindow1.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow1.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow1.showAtLocation(layout, Gravity.CENTER, 0, 0);
+        categoryPopup.setContentView(layout);
+        categoryPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        categoryPopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        categoryPopup.showAtLocation(layout, Gravity.CENTER, 0, 0);
         // The focusable flag is set after showAtLocation, so it only takes effect through the
         // update() call below; dropping update() leaves the chooser unfocusable until it is shown
         // again.
-        popupWindow1.setFocusable(true);
-        popupWindow1.update();
+        categoryPopup.setFocusable(true);
+        categoryPopup.update();
     }
 
 }
