@@ -64,17 +64,17 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
      * Static and reassigned in Initilazation, so each new instance replaces the list every page
      * reads.
      */
-    public static ArrayList<RecipeCatModel> images;
+    public static ArrayList<RecipeCatModel> categories;
     TabLayout tabLayout;
-    List<OurRangeDataModel> ourRangeConvection;
+    List<OurRangeDataModel> modelList;
     Boolean isInternetPresent = false;
-    PopupWindow popupWindow;
-    PopupWindow popupWindow1;
+    PopupWindow modelPopup;
+    PopupWindow categoryPopup;
     AlertDialog.Builder alertdialogbuilder;
     List<String> ItemsIntoList;
     CatLoadingView mView;
     public static int pos, allpage;
-    String strSelectedModelType;
+    String strSelectedModelId;
     ConnectionDetector cd;
     ArrayList<String> arraySliderImage;
     LinearLayout linear;
@@ -98,7 +98,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
 
         // An empty value means no model has been chosen yet, which opens the category popup
         // instead of loading recipes.
-        strSelectedModelType = mPreference.getStringFromPreference("SELECTED_MODEL_ID", "");
+        strSelectedModelId = mPreference.getStringFromPreference("SELECTED_MODEL_ID", "");
 
 
 
@@ -112,7 +112,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
             Toast.makeText(getActivity(), "No internet connection!", Toast.LENGTH_SHORT).show();
         }
 
-        if (strSelectedModelType.equalsIgnoreCase("")) {
+        if (strSelectedModelId.equalsIgnoreCase("")) {
            selectBuiltIn();
         } else {
 
@@ -140,16 +140,16 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
     private void Initilazation(View view) {
 
 
-        images = new ArrayList<>();
+        categories = new ArrayList<>();
         mPreference = new MyPreference(getActivity());
         typeFaceController = new TypeFaceController(getActivity());
         mView = new CatLoadingView();
-        viewPager = (ViewPager) myRecipeView.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) myRecipeView.findViewById(R.id.tabs);
-        ourRangeConvection = new ArrayList<>();
+        viewPager = myRecipeView.findViewById(R.id.viewpager);
+        tabLayout = myRecipeView.findViewById(R.id.tabs);
+        modelList = new ArrayList<>();
         arraySliderImage = new ArrayList<>();
         cd = new ConnectionDetector(getActivity());
-        linear=(LinearLayout)view.findViewById(R.id.linear);
+        linear=view.findViewById(R.id.linear);
 
 
     }
@@ -157,49 +157,49 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
     /*----------------------------- Select Model Popup -------------------------------------*/
     public void selectPopup(final String id_text) {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.select_popup, (ViewGroup) myRecipeView.findViewById(R.id.popup));
+        View view = inflater.inflate(R.layout.select_popup, myRecipeView.findViewById(R.id.popup));
 
-        TextView view1 = (TextView) view.findViewById(R.id.textView);
-        final TextView selectModel = (TextView) view.findViewById(R.id.textView2);
-        popupWindow = new PopupWindow();
+        TextView showAllRecipes = view.findViewById(R.id.textView);
+        final TextView selectModel = view.findViewById(R.id.textView2);
+        modelPopup = new PopupWindow();
         selectModel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
-                // ourRangeConvection is filled by getAllModels in the background, so a tap before
+                // modelList is filled by getAllModels in the background, so a tap before
                 // that task finishes sees only part of the list.
-                showList(ourRangeConvection, selectModel, id_text);
+                showList(modelList, selectModel, id_text);
             }
         });
-        view1.setOnClickListener(new View.OnClickListener() {
+        showAllRecipes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 new performRecipeData().execute(id_text);
-                popupWindow.dismiss();
+                modelPopup.dismiss();
             }
         });
 
-        popupWindow.setContentView(view);
-        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-        popupWindow.setFocusable(true);
-        popupWindow.update();
+        modelPopup.setContentView(view);
+        modelPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        modelPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        modelPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        modelPopup.setFocusable(true);
+        modelPopup.update();
     }
     /*-------------------------------End Popup-----------------------------------------------*/
 
     /*----------------------------- Select Category Popup -------------------------------------*/
     public void selectBuiltIn() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.selectm_category_popup, (ViewGroup) myRecipeView.findViewById(R.id.built_popup));
+        View view = inflater.inflate(R.layout.selectm_category_popup, myRecipeView.findViewById(R.id.built_popup));
 
-        final RadioButton built_oven = (RadioButton) view.findViewById(R.id.built_oven);
-        final RadioButton built_micro = (RadioButton) view.findViewById(R.id.built_micro);
-        final RadioButton counter_top = (RadioButton) view.findViewById(R.id.counter_top);
-        final RadioGroup radioGroup =(RadioGroup)view.findViewById(R.id.radioGroup);
-        popupWindow1 = new PopupWindow();
+        final RadioButton built_oven = view.findViewById(R.id.built_oven);
+        final RadioButton built_micro = view.findViewById(R.id.built_micro);
+        final RadioButton counter_top = view.findViewById(R.id.counter_top);
+        final RadioGroup radioGroup =view.findViewById(R.id.radioGroup);
+        categoryPopup = new PopupWindow();
         counter_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -210,7 +210,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 // saved.
                 mPreference.saveStringInPreference("cat_id","3");
                 mPreference.commitPreference();
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
             }
         });
         built_oven.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 selectPopup("1");
                 mPreference.saveStringInPreference("cat_id","1");
                 mPreference.commitPreference();
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
             }
         });
         built_micro.setOnClickListener(new View.OnClickListener() {
@@ -230,16 +230,16 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 selectPopup("2");
                 mPreference.saveStringInPreference("cat_id","2");
                 mPreference.commitPreference();
-                popupWindow1.dismiss();
+                categoryPopup.dismiss();
             }
         });
 
-        popupWindow1.setContentView(view);
-        popupWindow1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.showAtLocation(view, Gravity.CENTER, 0, 0);
-        popupWindow1.setFocusable(true);
-        popupWindow1.update();
+        categoryPopup.setContentView(view);
+        categoryPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        categoryPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        categoryPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        categoryPopup.setFocusable(true);
+        categoryPopup.update();
     }
     /*-------------------------------End Popup-----------------------------------------------*/
 
@@ -268,7 +268,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 // Paints the list background white each time a row is built.
                 parent.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setTextSize(14);
                 text.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -283,7 +283,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setTextSize(14);
                 text.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -339,9 +339,9 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 mPreference.saveStringInPreference("SELECTED_MICROWAVE_CAPACITY", model.getModelCapacity());
                 mPreference.commitPreference();
                 // Set before the request because getRecipeData sends this field as the model id.
-                strSelectedModelType = model.getModelid();
-                // showList is only reached from the model popup, so popupWindow is set here.
-                popupWindow.dismiss();
+                strSelectedModelId = model.getModelid();
+                // showList is only reached from the model popup, so modelPopup is set here.
+                modelPopup.dismiss();
                 dialog.dismiss();
 
                 new performRecipeData().execute(id_text);
@@ -399,18 +399,18 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
 
                         // The page count is taken once when the adapter is built; jsonArray is
                         // only set when status is "1", which is this branch.
-                        private int getcount = jsonArray.length();
+                        private int pageCount = jsonArray.length();
 
                         @Override
                         public int getCount() {
-                            return getcount;
+                            return pageCount;
                         }
 
                         @Override
                         public Fragment getItem(int position) {
 
-                            // Every page gets its index plus the shared images list.
-                            return ProductRangeFragment.create(position, images);
+                            // Every page gets its index plus the shared categories list.
+                            return ProductRangeFragment.create(position, categories);
                         }
 
                     };
@@ -430,7 +430,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
         private void getRecipeData(String catid) {
 
             // Sends the current model id together with the category id.
-            WebResponseClass recipe_response = json_Connection.getRecipeCat(strSelectedModelType, catid);
+            WebResponseClass recipe_response = json_Connection.getRecipeCat(strSelectedModelId, catid);
 
             try {
                 JSONObject json_catData = new JSONObject(recipe_response.getStrData());
@@ -445,8 +445,8 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                     // allpage mirrors the page count for static readers.
                     allpage = jsonArray.length();
                     // Cleared before refilling so the pages show only this response's categories.
-                    if (images.size() > 0) {
-                        images.clear();
+                    if (categories.size() > 0) {
+                        categories.clear();
                     }
 
 
@@ -459,7 +459,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                         model.setImage(jsonData.getString("image"));
                         model.setTitle(jsonData.getString("title"));
                         model.setNo_of_recipes(jsonData.getString("no_of_recipes"));
-                        images.add(model);
+                        categories.add(model);
                     }
 
                 } else {
@@ -496,7 +496,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
             // snackbar_text is the text view id inside the design library's Snackbar layout.
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
         }
@@ -582,7 +582,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                             model.setModelCapacity(jsonData.getString("capacity"));
                             // Appends rather than replaces, so the list keeps models loaded
                             // earlier while this view lives.
-                            ourRangeConvection.add(model);
+                            modelList.add(model);
                         }
 
                     } else {
