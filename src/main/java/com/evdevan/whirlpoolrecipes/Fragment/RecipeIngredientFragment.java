@@ -30,7 +30,7 @@ public class RecipeIngredientFragment extends Fragment {
 
     private static final String ARG_POSITION = "position";
 
-    private int positionssss;
+    private int position;
     /**
      * The array is stored as its JSON string in the arguments so it survives the fragment being
      * rebuilt from its Bundle. idata must be non-null.
@@ -47,7 +47,7 @@ public class RecipeIngredientFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        positionssss = getArguments().getInt(ARG_POSITION);
+        position = getArguments().getInt(ARG_POSITION);
         strIngredient= getArguments().getString("DATA");
     }
     LayoutInflater inflater;
@@ -60,9 +60,9 @@ public class RecipeIngredientFragment extends Fragment {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public View onCreateView(LayoutInflater inflaterss, ViewGroup container,Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
     {
-        View myRecipeIngredient= inflaterss.inflate(R.layout.recipe_details_ingredient, container, false);
+        View myRecipeIngredient= inflater.inflate(R.layout.recipe_details_ingredient, container, false);
         // Must run before the list is touched: it finds both views and creates the empty
         // arrayIngredientData that the loop below appends to.
         Initilazation(myRecipeIngredient);
@@ -75,12 +75,12 @@ public class RecipeIngredientFragment extends Fragment {
             {
                 lvRecipeIngredient.setVisibility(View.VISIBLE);
                 tvNoData.setVisibility(View.GONE);
-                for(int kj =0;kj<jsonarrayIngredient.length();kj++)
+                for(int i =0;i<jsonarrayIngredient.length();i++)
                 {
                     // Every entry needs "name", "quantity" and "unit". A missing key throws
                     // JSONException, which ends parsing before any adapter is set and shows the
                     // no-data text instead.
-                    JSONObject jsonObject = jsonarrayIngredient.getJSONObject(kj);
+                    JSONObject jsonObject = jsonarrayIngredient.getJSONObject(i);
                     IngredientDataObject modelIngredientData = new IngredientDataObject();
                     modelIngredientData.name = jsonObject.getString("name");
                     modelIngredientData.quantity = jsonObject.getString("quantity");
@@ -103,12 +103,12 @@ public class RecipeIngredientFragment extends Fragment {
     }
     private void Initilazation(View myDetailsView)
     {
-        lvRecipeIngredient =(ListView)myDetailsView.findViewById(R.id.lvRecipeIngredient);
+        lvRecipeIngredient =myDetailsView.findViewById(R.id.lvRecipeIngredient);
 
         inflater =getActivity().getLayoutInflater();
         arrayIngredientData = new ArrayList<>();
         typeFaceController = new TypeFaceController(getActivity());
-        tvNoData = (TextView)myDetailsView.findViewById(R.id.tvNoData);
+        tvNoData = myDetailsView.findViewById(R.id.tvNoData);
 
     }
     /**
@@ -142,8 +142,8 @@ public class RecipeIngredientFragment extends Fragment {
                         null);
             }
             // get the TextView for item name and item description
-            TextView tvQuantity = (TextView) convertView.findViewById(R.id.tvQuantity);
-            TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
+            TextView tvQuantity = convertView.findViewById(R.id.tvQuantity);
+            TextView tvName = convertView.findViewById(R.id.tvName);
             tvName.setTypeface(typeFaceController.setLotoRegularFont());
             tvQuantity.setTypeface(typeFaceController.setLotoRegularFont());
             tvName.setText(modelIngredient.name);
