@@ -26,7 +26,7 @@ public class RecipeInstructionFragment extends Fragment {
     LinearLayout addView;
     private static final String ARG_POSITION = "position";
 
-    private int positionssss;
+    private int position;
     /**
      * The object travels as its JSON string in the arguments. idata must be non-null.
      */
@@ -42,16 +42,16 @@ public class RecipeInstructionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        positionssss = getArguments().getInt(ARG_POSITION);
+        position = getArguments().getInt(ARG_POSITION);
         strInstruction= getArguments().getString("DATA");
     }
     TypeFaceController typeFaceController;
     String strInstruction;
     TextView tvNoNotes;
     @Override
-    public View onCreateView(LayoutInflater inflaterss, ViewGroup container,Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
     {
-        View myRecipeInstructions= inflaterss.inflate(R.layout.recipe_details_instructions, container, false);
+        View myRecipeInstructions= inflater.inflate(R.layout.recipe_details_instructions, container, false);
         Initilazation(myRecipeInstructions);
         // The empty-state text is styled before parsing, so it looks the same whenever it is
         // shown.
@@ -62,12 +62,12 @@ public class RecipeInstructionFragment extends Fragment {
             JSONObject jsonobjectInstruction = new JSONObject(strInstruction);
             if(jsonobjectInstruction.length()>0)
             {
-                Iterator<String> sss = jsonobjectInstruction.keys();
+                Iterator<String> keys = jsonobjectInstruction.keys();
                 // length() equals the number of keys, so next() is called exactly once per key and
                 // never runs past the end. Rows follow the iterator's key order.
-                for(int kjh=0;kjh<jsonobjectInstruction.length();kjh++)
+                for(int i=0;i<jsonobjectInstruction.length();i++)
                 {
-                    String strKey = String.valueOf(sss.next());
+                    String strKey = String.valueOf(keys.next());
                     LinearLayout llBlock = new LinearLayout(getActivity());
                     llBlock.setOrientation(LinearLayout.HORIZONTAL);
                     ImageView  ivImageview= new ImageView(getActivity());
@@ -99,8 +99,8 @@ public class RecipeInstructionFragment extends Fragment {
     }
     private void Initilazation(View myDetailsView)
     {
-        addView =(LinearLayout)myDetailsView.findViewById(R.id.addView);
+        addView =myDetailsView.findViewById(R.id.addView);
         typeFaceController = new TypeFaceController(getActivity());
-        tvNoNotes =(TextView)myDetailsView.findViewById(R.id.tvNoNotes);
+        tvNoNotes =myDetailsView.findViewById(R.id.tvNoNotes);
     }
 }
