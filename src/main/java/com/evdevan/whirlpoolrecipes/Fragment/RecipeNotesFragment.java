@@ -32,8 +32,8 @@ import org.json.JSONObject;
  */
 public class RecipeNotesFragment extends BaseDialogFragment {
     private static final String ARG_POSITION = "position";
-    private int positionssss;
-    View myRecipeIngredient;
+    private int position;
+    View myRecipeNotes;
     TypeFaceController typeFaceController;
     String strNotes;
     EditText tvRecipeNotes;
@@ -43,15 +43,15 @@ public class RecipeNotesFragment extends BaseDialogFragment {
     private CardView card;
 
     /**
-     * share is stored under "create" and read back as the recipe id sent with the notes. mString
+     * recipeId is stored under "create" and read back as the recipe id sent with the notes. notes
      * must be non-null.
      */
-    public static RecipeNotesFragment newInstance(int position, String mString, String share) {
+    public static RecipeNotesFragment newInstance(int position, String notes, String recipeId) {
         RecipeNotesFragment f = new RecipeNotesFragment();
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
-        b.putString("DATA",mString.toString());
-        b.putString("create",share);
+        b.putString("DATA",notes.toString());
+        b.putString("create",recipeId);
         f.setArguments(b);
         return f;
     }
@@ -59,16 +59,16 @@ public class RecipeNotesFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        positionssss = getArguments().getInt(ARG_POSITION);
+        position = getArguments().getInt(ARG_POSITION);
         strNotes = getArguments().getString("DATA");
         recipeId= getArguments().getString("create");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaterss, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        myRecipeIngredient= inflaterss.inflate(R.layout.recipe_notes_fragment, container, false);
-        Initilazation(myRecipeIngredient);
+        myRecipeNotes= inflater.inflate(R.layout.recipe_notes_fragment, container, false);
+        Initilazation(myRecipeNotes);
         tvRecipeNotes.setTypeface(typeFaceController.setLotoRegularFont());
         // Saved notes prefill the field only when they are not empty.
         if(!strNotes.equalsIgnoreCase("")){
@@ -93,7 +93,7 @@ public class RecipeNotesFragment extends BaseDialogFragment {
                         }
                         else
                         {
-                            snackbarNoInternetDialog(myRecipeIngredient);
+                            snackbarNoInternetDialog(myRecipeNotes);
                         }
                     }
                     else {
@@ -108,13 +108,13 @@ public class RecipeNotesFragment extends BaseDialogFragment {
                 }
             }
         });
-        return  myRecipeIngredient;
+        return  myRecipeNotes;
     }
     private void Initilazation(View myDetailsView)
     {
-        tvRecipeNotes =(EditText) myDetailsView.findViewById(R.id.tvRecipeNotes);
-        card =(CardView)myDetailsView.findViewById(R.id.card);
-        add_button = (Button)myDetailsView.findViewById(R.id.add_button);
+        tvRecipeNotes =myDetailsView.findViewById(R.id.tvRecipeNotes);
+        card =myDetailsView.findViewById(R.id.card);
+        add_button = myDetailsView.findViewById(R.id.add_button);
         typeFaceController = new TypeFaceController(getActivity());
        myPreference = new MyPreference(getActivity());
     }
@@ -130,7 +130,7 @@ public class RecipeNotesFragment extends BaseDialogFragment {
         }
         @Override
         protected String doInBackground(String... params) {
-            performDelete(params[0],params[1]);
+            performAddNotes(params[0],params[1]);
             return null;
         }
         @Override
@@ -147,7 +147,7 @@ public class RecipeNotesFragment extends BaseDialogFragment {
                     showCustomDialog(getActivity(), "Culineria", "" + msg, "Ok", "", "");
                 }
             } else {
-                snackbarNoInternetDialog(myRecipeIngredient);
+                snackbarNoInternetDialog(myRecipeNotes);
             }
         }
 
@@ -158,10 +158,10 @@ public class RecipeNotesFragment extends BaseDialogFragment {
      * reply's "status" and "message" for onPostExecute. No reply, or one lacking either key, sets
      * status "0" and a generic message.
      */
-    private void performDelete(String intRecipeId,String strNotes) {
+    private void performAddNotes(String strRecipeId,String strNotes) {
 
         String userId = myPreference.getStringFromPreference("user_id","");
-        JSONObject jsonobject = new WebFunctions().postNotes(userId, intRecipeId,strNotes);
+        JSONObject jsonobject = new WebFunctions().postNotes(userId, strRecipeId,strNotes);
         try {
             status = jsonobject.getString("status");
             msg = jsonobject.getString("message");
@@ -189,7 +189,7 @@ public class RecipeNotesFragment extends BaseDialogFragment {
 
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
