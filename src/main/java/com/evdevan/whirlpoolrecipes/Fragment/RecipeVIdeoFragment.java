@@ -40,11 +40,11 @@ public class RecipeVIdeoFragment extends BaseDialogFragment {
      * The int is stored as the position argument. The array travels as its JSON string under
      * "VIDEOS".
      */
-    public static RecipeVIdeoFragment newInstance(int strUpdatedTitle, JSONArray arrayVideos) {
+    public static RecipeVIdeoFragment newInstance(int position, JSONArray arrayVideos) {
 
         RecipeVIdeoFragment f = new RecipeVIdeoFragment();
         Bundle b = new Bundle();
-        b.putInt(ARG_POSITION, strUpdatedTitle);
+        b.putInt(ARG_POSITION, position);
         b.putString("VIDEOS", arrayVideos.toString());
         f.setArguments(b);
         return f;
@@ -57,8 +57,8 @@ public class RecipeVIdeoFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaterss, ViewGroup container, Bundle savedInstanceState) {
-        View mFeatureView = inflaterss.inflate(R.layout.fragment_model_details_feature, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mFeatureView = inflater.inflate(R.layout.fragment_model_details_feature, container, false);
         Initilazation(mFeatureView);
         try {
             jsonarrayVideos = new JSONArray(strVideos);
@@ -72,11 +72,11 @@ public class RecipeVIdeoFragment extends BaseDialogFragment {
         recyclerViewFeature.addOnItemTouchListener(new VideoDataAdapter.RecyclerTouchListener(getActivity(), recyclerViewFeature, new VideoDataAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                VideoDataModel feature = arrayModelVideoarray.get(position);
+                VideoDataModel video = arrayModelVideoarray.get(position);
                 Intent intent = new Intent(getActivity(), VideoDatailsActivity.class);
                 // "ID" carries the entry's "video_id", which is kept in the model's videoUrl
                 // field.
-                intent.putExtra("ID", feature.getvideoUrl());
+                intent.putExtra("ID", video.getvideoUrl());
                 startActivity(intent);
                 // Zero animation resources make the next screen appear without a transition.
                 getActivity().overridePendingTransition(0, 0);
@@ -95,12 +95,12 @@ public class RecipeVIdeoFragment extends BaseDialogFragment {
         if(jsonarrayVideos.length()>0)
         {
             try {
-                for (int kjhg=0;kjhg<jsonarrayVideos.length();kjhg++)
+                for (int i=0;i<jsonarrayVideos.length();i++)
                 {
                     // Each entry needs "video_id", "title" and "video_thumb". A missing key throws
                     // before the list is made visible or an adapter is set, and the no-video text
                     // shows instead.
-                    JSONObject jsonobjectVideos = jsonarrayVideos.getJSONObject(kjhg);
+                    JSONObject jsonobjectVideos = jsonarrayVideos.getJSONObject(i);
                     VideoDataModel modelData = new VideoDataModel();
                     modelData.setvideoUrl(jsonobjectVideos.getString("video_id"));
 
@@ -129,8 +129,8 @@ public class RecipeVIdeoFragment extends BaseDialogFragment {
     }
 
     private void Initilazation(View mView) {
-        recyclerViewFeature=(RecyclerView)mView.findViewById(R.id.recyclerViewFeature);
-        tvNoData=(TextView)mView.findViewById(R.id.tvNoData);
+        recyclerViewFeature=mView.findViewById(R.id.recyclerViewFeature);
+        tvNoData=mView.findViewById(R.id.tvNoData);
         // A new list on every view creation keeps rows from doubling when the view is rebuilt.
         arrayModelVideoarray=new ArrayList<>();
 
