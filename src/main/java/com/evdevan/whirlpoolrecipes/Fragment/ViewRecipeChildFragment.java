@@ -25,7 +25,7 @@ import evdevan.com.whirlpoolrecipe.R;
 public class ViewRecipeChildFragment extends Fragment {
     RecyclerView rvRecipeIngredient;
     private static final String ARG_POSITION = "position";
-    private int positionssss;
+    private int position;
     private ArrayList<RecipeDetailsIngredientModel> incredientDataarray;
     private RecipeDetailsIngredientAdapter recipeIngredientAdapter;
 
@@ -52,7 +52,7 @@ public class ViewRecipeChildFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // getArguments() is null if the fragment was built without newInstance, so this line needs
         // the bundle set there.
-        positionssss = getArguments().getInt(ARG_POSITION);
+        position = getArguments().getInt(ARG_POSITION);
     }
 
     @Override
@@ -73,27 +73,27 @@ public class ViewRecipeChildFragment extends Fragment {
         rvRecipeIngredient.setItemAnimator(new DefaultItemAnimator());
         rvRecipeIngredient.setAdapter(recipeIngredientAdapter);
         rvRecipeIngredient.setNestedScrollingEnabled(true);
-        if (positionssss == 1) {
+        if (position == 1) {
             recipeIngredientAdapter = new RecipeDetailsIngredientAdapter(getActivity(), incredientDataarray);
-        } else if (positionssss == 2) {
+        } else if (position == 2) {
             recipeIngredientAdapter = new RecipeDetailsIngredientAdapter(getActivity(), incredientDataarray);
         } else {
             recipeIngredientAdapter = new RecipeDetailsIngredientAdapter(getActivity(), incredientDataarray);
         }
-        getOuriNGREDIENTData();
+        getOurIngredientData();
 
         return view;
     }
 
     private void Initilazation(View view) {
-        rvRecipeIngredient = (RecyclerView) view.findViewById(R.id.rvRecipeIngredient);
+        rvRecipeIngredient = view.findViewById(R.id.rvRecipeIngredient);
     }
 
     /**
      * Appends ten identical entries, all with id "1", to the existing list; a second call leaves
      * twenty.
      */
-    private void getOuriNGREDIENTData() {
+    private void getOurIngredientData() {
         for (int i = 0; i < 10; i++) {
             RecipeDetailsIngredientModel recipeDetailsIngredientModel = new RecipeDetailsIngredientModel();
             recipeDetailsIngredientModel.setIngrediantid("1");
