@@ -38,7 +38,7 @@ public class AboutUsFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         aboutView = inflater.inflate(R.layout.about_us_fragment, container, false);
-        discription = (WebView) aboutView.findViewById(R.id.discription);
+        discription = aboutView.findViewById(R.id.discription);
         mView = new CatLoadingView();
         myPreference = new MyPreference(getActivity());
         MainActivity.tv_title.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class AboutUsFragment extends BaseDialogFragment {
                 });
         sb.setActionTextColor(Color.RED);
         View sbView = sb.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         sb.show();
     }

@@ -162,12 +162,12 @@ public class FeedbackFragment extends BaseDialogFragment {
 
 
     private void Initilazation(View convertView) {
-        etFeedbackName = (EditText) convertView.findViewById(R.id.etFeedbackName);
-        etFeedbackMobileNo = (EditText) convertView.findViewById(R.id.etFeedbackMobileNo);
-        etFeedbackEmail = (EditText) convertView.findViewById(R.id.etFeedbackEmail);
-        etFeedbackCommants = (EditText) convertView.findViewById(R.id.etFeedbackCommants);
-        textCount = (TextView) convertView.findViewById(R.id.textCount);
-        tvFeedbacksubmit = (TextView) convertView.findViewById(R.id.tvFeedbacksubmit);
+        etFeedbackName = convertView.findViewById(R.id.etFeedbackName);
+        etFeedbackMobileNo = convertView.findViewById(R.id.etFeedbackMobileNo);
+        etFeedbackEmail = convertView.findViewById(R.id.etFeedbackEmail);
+        etFeedbackCommants = convertView.findViewById(R.id.etFeedbackCommants);
+        textCount = convertView.findViewById(R.id.textCount);
+        tvFeedbacksubmit = convertView.findViewById(R.id.tvFeedbacksubmit);
         cd = new ConnectionDetector(getActivity());
         mView = new CatLoadingView();
         mPreference= new MyPreference(getActivity());
@@ -280,7 +280,7 @@ public class FeedbackFragment extends BaseDialogFragment {
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         // snackbar_text is the message view id from the support design library.
-        TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

@@ -50,8 +50,8 @@ public class ModelAppliencesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_model_details_feature, container, false);
-        recyclerViewFeature = (RecyclerView) view.findViewById(R.id.recyclerViewFeature);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
+        recyclerViewFeature = view.findViewById(R.id.recyclerViewFeature);
+        tvNoData = view.findViewById(R.id.tvNoData);
         tvNoData.setText("No panel available");
         recyclerViewFeature.setLayoutManager(new LinearLayoutManager(getActivity()));
         JSONArray jsonArrayPanels = new JSONArray();
@@ -80,10 +80,10 @@ public class ModelAppliencesFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                tvPanelTitle = (TextView) view.findViewById(R.id.tvPanelTitle);
-                tvPanelDescription = (TextView) view.findViewById(R.id.tvPanelDescription);
-                ivPanelImage = (ImageView) view.findViewById(R.id.ivPanelImage);
-                progressBar = (ProgressBar) view.findViewById(R.id.progress);
+                tvPanelTitle = view.findViewById(R.id.tvPanelTitle);
+                tvPanelDescription = view.findViewById(R.id.tvPanelDescription);
+                ivPanelImage = view.findViewById(R.id.ivPanelImage);
+                progressBar = view.findViewById(R.id.progress);
             }
         }
 

@@ -53,8 +53,8 @@ public class ModelDetailsDescriptionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_model_details_feature, container, false);
-        recyclerViewFeature = (RecyclerView) view.findViewById(R.id.recyclerViewFeature);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
+        recyclerViewFeature = view.findViewById(R.id.recyclerViewFeature);
+        tvNoData = view.findViewById(R.id.tvNoData);
         tvNoData.setText("No feature available");
         arrayModelFeature = new ArrayList<>();
         recyclerViewFeature.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -90,9 +90,9 @@ public class ModelDetailsDescriptionFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                tvFeatureMnemonic = (TextView) view.findViewById(R.id.tvFeatureMnemonic);
-                tvFeatureTitle = (TextView) view.findViewById(R.id.tvFeatureTitle);
-                tvFeatureHeading = (TextView) view.findViewById(R.id.tvFeatureHeading);
+                tvFeatureMnemonic = view.findViewById(R.id.tvFeatureMnemonic);
+                tvFeatureTitle = view.findViewById(R.id.tvFeatureTitle);
+                tvFeatureHeading = view.findViewById(R.id.tvFeatureHeading);
             }
         }
 

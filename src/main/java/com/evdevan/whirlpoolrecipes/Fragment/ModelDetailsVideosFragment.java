@@ -122,8 +122,8 @@ public class ModelDetailsVideosFragment extends Fragment {
     }
 
     private void Initilazation(View view) {
-        recyclerViewFeature = (RecyclerView) view.findViewById(R.id.recyclerViewFeature);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
+        recyclerViewFeature = view.findViewById(R.id.recyclerViewFeature);
+        tvNoData = view.findViewById(R.id.tvNoData);
         // The list is rebuilt each time the view is created, so a recreated view does not append
         // duplicate entries.
         arrayModelVideoarray = new ArrayList<>();

@@ -56,8 +56,8 @@ public class NotificationFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.notifications, container, false);
-        list = (RecyclerView) view.findViewById(R.id.list);
-        not_found = (TextView) view.findViewById(R.id.not_found);
+        list = view.findViewById(R.id.list);
+        not_found = view.findViewById(R.id.not_found);
         strings = new ArrayList<>();
         // Writes to MainActivity's static header views, so MainActivity must have set them up
         // before this view is created.
@@ -180,7 +180,7 @@ public class NotificationFragment extends BaseDialogFragment {
         });
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

@@ -97,8 +97,8 @@ public class OurRangeFragment extends Fragment {
     }
 
     private void Initilazation(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
     }
 
     /**

@@ -118,13 +118,13 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
 
 
     private void Initilazation(View view) {
-        rvOurRecipe = (RecyclerView) view.findViewById(R.id.rvOurRecipe);
+        rvOurRecipe = view.findViewById(R.id.rvOurRecipe);
         mPreference = new MyPreference(getActivity());
         mView = new CatLoadingView();
         ourRangeConvection = new ArrayList<>();
         ourRangeGrill = new ArrayList<>();
         ourRangeSolo = new ArrayList<>();
-        discription = (TextView) view.findViewById(R.id.discription);
+        discription = view.findViewById(R.id.discription);
     }
 
     /**
@@ -147,7 +147,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
 
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

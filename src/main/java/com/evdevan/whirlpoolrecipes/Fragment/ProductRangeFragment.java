@@ -197,10 +197,10 @@ public class ProductRangeFragment extends Fragment {
 
 
     private void Initilazation(View view) {
-        img_left=(ImageView)view.findViewById(R.id.img_left);
-        img_right=(ImageView)view.findViewById(R.id.img_right);
-        imgCategory=(ImageView) view.findViewById(R.id.imgCategory);
-        progressBar=(ProgressBar)view.findViewById(R.id.progress);
+        img_left=view.findViewById(R.id.img_left);
+        img_right=view.findViewById(R.id.img_right);
+        imgCategory=view.findViewById(R.id.imgCategory);
+        progressBar=view.findViewById(R.id.progress);
 
     }
 

@@ -79,7 +79,7 @@ public class TutorialFragment extends Fragment {
     private void Initilazation(View categoryView) {
 
 
-        img = (ImageView) categoryView.findViewById(R.id.imgCategory);
+        img = categoryView.findViewById(R.id.imgCategory);
 
     }
 

@@ -55,8 +55,8 @@ public class UserNotesFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.note_item_list, container, false);
-        list = (RecyclerView) view.findViewById(R.id.list);
-        not_found = (TextView) view.findViewById(R.id.not_found);
+        list = view.findViewById(R.id.list);
+        not_found = view.findViewById(R.id.not_found);
         // Starts empty for each new view. getRecipeData fills it on the background thread, and the
         // adapter is only built from it in onPostExecute.
         strings = new ArrayList<>();
@@ -97,7 +97,7 @@ public class UserNotesFragment extends BaseDialogFragment {
         View sbView = snackbar.getView();
         // snackbar_text is the message view inside the design library's Snackbar layout. It is
         // looked up here to recolour the message separately from the action text.
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

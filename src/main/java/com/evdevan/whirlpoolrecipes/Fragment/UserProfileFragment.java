@@ -250,24 +250,24 @@ UserProfileFragment extends BaseDialogFragment {
     }
 
     private void Initilization(View rootView) {
-        ivUserPic = (ImageView) rootView.findViewById(R.id.ivProfilePic);
-        imageEdit = (ImageView) rootView.findViewById(R.id.imageEdit);
-        etProfileName = (EditText) rootView.findViewById(R.id.etProfileName);
-        etAddress2 = (EditText) rootView.findViewById(R.id.etAddress2);
-        pinCode = (EditText) rootView.findViewById(R.id.pinCode);
-        etProfileMobile = (EditText) rootView.findViewById(R.id.etProfileMobile);
-        etProfileEmail = (EditText) rootView.findViewById(R.id.etProfileEmail);
-        etAddress = (EditText) rootView.findViewById(R.id.etAddress);
-        btnProfileSubmit = (Button) rootView.findViewById(R.id.btnProfileSubmit);;
-        changepass = (Button) rootView.findViewById(R.id.changepass);
-        editprofile = (Button) rootView.findViewById(R.id.editprofile);
-        deactivate = (Button) rootView.findViewById(R.id.deactivate);
-        mainView = (LinearLayout) rootView.findViewById(R.id.mainView);
-        myRadioGroup = (RadioGroup) rootView.findViewById(R.id.myRadioGroup);
-        sound = (RadioButton) rootView.findViewById(R.id.sound);
-        silent = (RadioButton) rootView.findViewById(R.id.silent);
-        state = (TextView) rootView.findViewById(R.id.state);
-        city = (TextView) rootView.findViewById(R.id.city);
+        ivUserPic = rootView.findViewById(R.id.ivProfilePic);
+        imageEdit = rootView.findViewById(R.id.imageEdit);
+        etProfileName = rootView.findViewById(R.id.etProfileName);
+        etAddress2 = rootView.findViewById(R.id.etAddress2);
+        pinCode = rootView.findViewById(R.id.pinCode);
+        etProfileMobile = rootView.findViewById(R.id.etProfileMobile);
+        etProfileEmail = rootView.findViewById(R.id.etProfileEmail);
+        etAddress = rootView.findViewById(R.id.etAddress);
+        btnProfileSubmit = rootView.findViewById(R.id.btnProfileSubmit);
+        changepass = rootView.findViewById(R.id.changepass);
+        editprofile = rootView.findViewById(R.id.editprofile);
+        deactivate = rootView.findViewById(R.id.deactivate);
+        mainView = rootView.findViewById(R.id.mainView);
+        myRadioGroup = rootView.findViewById(R.id.myRadioGroup);
+        sound = rootView.findViewById(R.id.sound);
+        silent = rootView.findViewById(R.id.silent);
+        state = rootView.findViewById(R.id.state);
+        city = rootView.findViewById(R.id.city);
 
     }
     private boolean isValidEmail1(EditText etEmail) {
@@ -317,11 +317,11 @@ UserProfileFragment extends BaseDialogFragment {
         dialog = new Dialog(getActivity(), R.style.AlertDialogCustom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.change_password);
-        final EditText old_pass = (EditText) dialog.findViewById(R.id.old_pass);
-        final EditText newpass = (EditText) dialog.findViewById(R.id.new_pass);
-        final EditText confirmpass = (EditText) dialog.findViewById(R.id.confirm_password);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        final EditText old_pass = dialog.findViewById(R.id.old_pass);
+        final EditText newpass = dialog.findViewById(R.id.new_pass);
+        final EditText confirmpass = dialog.findViewById(R.id.confirm_password);
+        Button ok = dialog.findViewById(R.id.ok);
+        Button cancel = dialog.findViewById(R.id.cancel);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,8 +420,8 @@ UserProfileFragment extends BaseDialogFragment {
             }
         });
         snackbar.setActionTextColor(Color.RED);
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
+        View layout = snackbar.getView();
+        TextView textView = layout.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -440,7 +440,7 @@ UserProfileFragment extends BaseDialogFragment {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -453,7 +453,7 @@ UserProfileFragment extends BaseDialogFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -510,7 +510,7 @@ UserProfileFragment extends BaseDialogFragment {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -523,7 +523,7 @@ UserProfileFragment extends BaseDialogFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));

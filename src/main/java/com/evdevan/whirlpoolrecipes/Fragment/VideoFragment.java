@@ -94,7 +94,7 @@ public class VideoFragment extends BaseDialogFragment {
         recipelistvideo = new ArrayList<>();
         dataModels = new ArrayList<>();
 
-        ExpandList = (ExpandableListView) view.findViewById(R.id.exp_list);
+        ExpandList = view.findViewById(R.id.exp_list);
         ExpandList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             // -1 means no group has been expanded yet. After that, expanding a group collapses the
             // one opened before, so at most one stays open.
@@ -170,13 +170,13 @@ public class VideoFragment extends BaseDialogFragment {
     }
 
     private void Initilization(View view) {
-        rvVideolist = (RecyclerView) view.findViewById(R.id.rvVideolist);
+        rvVideolist = view.findViewById(R.id.rvVideolist);
         arrayVideoarray = new ArrayList<VideoDataModel>();
         arrayVideoarray1 = new ArrayList<VideoDataModel>();
         mView = new CatLoadingView();
         cd = new ConnectionDetector(getActivity());
-        llVideo = (LinearLayout) view.findViewById(R.id.llVideo);
-        tvNovideo = (TextView) view.findViewById(R.id.tvNovideo);
+        llVideo = view.findViewById(R.id.llVideo);
+        tvNovideo = view.findViewById(R.id.tvNovideo);
         typefaceController = new TypeFaceController(getActivity());
     }
 
