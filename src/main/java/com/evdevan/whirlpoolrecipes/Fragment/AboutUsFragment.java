@@ -73,17 +73,17 @@ public class AboutUsFragment extends BaseDialogFragment {
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
             // Only the first parameter is used, so execute must be given at least one value.
-            getAllIngrident(arg0[0]);
+            getContent(params[0]);
             return null;
         }
 
-        private void getAllIngrident(String string) {
+        private void getContent(String id) {
             try {
                 // A reply that can't be read (or none) ends with status "0" and a message of its
                 // own, so onPostExecute shows the error dialog.
-                String json = json_Connection.getContent(string).getStrData();
+                String json = json_Connection.getContent(id).getStrData();
                 JSONObject jsonObject = new JSONObject(json);
                 status = jsonObject.getString("status");
                 msg = jsonObject.getString("message");
@@ -91,9 +91,9 @@ public class AboutUsFragment extends BaseDialogFragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // Only the first element of "data" is used. An empty array throws
                     // JSONException, which ends in the error dialog.
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                    discription_text = jsonObject1.getString("description");
-                    title_text = jsonObject1.getString("title");
+                    JSONObject content = jsonArray.getJSONObject(0);
+                    discription_text = content.getString("description");
+                    title_text = content.getString("title");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
