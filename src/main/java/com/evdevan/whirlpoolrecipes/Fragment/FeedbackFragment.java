@@ -127,7 +127,7 @@ public class FeedbackFragment extends BaseDialogFragment {
                     return;
                 }
 
-                else if (!isValidEmail1(etFeedbackEmail)) {
+                else if (!isValidEmail(etFeedbackEmail)) {
                     etFeedbackEmail.setError(Html.fromHtml("<font size=5 color=red>Please enter valid email !</font>"));
                     etFeedbackEmail.requestFocus();
                     return;
@@ -174,7 +174,7 @@ public class FeedbackFragment extends BaseDialogFragment {
     }
 
 
-    private boolean isValidEmail1(EditText email) {
+    private boolean isValidEmail(EditText email) {
         Pattern pattern = Pattern
                 .compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
         Matcher matcher = pattern.matcher(email.getText().toString());

@@ -205,7 +205,7 @@ UserProfileFragment extends BaseDialogFragment {
                 }
                 else if (etProfileEmail.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(getActivity(), "Please enter your email", Toast.LENGTH_LONG).show();
-                } else if (!isValidEmail1(etProfileEmail)) {
+                } else if (!isValidEmail(etProfileEmail)) {
                     Toast.makeText(getActivity(), "Please enter valid email", Toast.LENGTH_LONG).show();
                 } else if (!Utill.isOnline(getActivity())) {
                     snackbarNoInternetDialog(mainView);
@@ -270,7 +270,7 @@ UserProfileFragment extends BaseDialogFragment {
         city = rootView.findViewById(R.id.city);
 
     }
-    private boolean isValidEmail1(EditText etEmail) {
+    private boolean isValidEmail(EditText etEmail) {
         String expression = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(etEmail.getText().toString());
