@@ -98,14 +98,14 @@ public class ModelDetailsVideosFragment extends Fragment {
                 try {
                     // Every entry needs created, title, video_id and video_thumb. An entry missing
                     // a key is left out, and the others are still listed.
-                    JSONObject rangeForokie = jsonarrayVideos.getJSONObject(i);
+                    JSONObject video = jsonarrayVideos.getJSONObject(i);
                     videoDataModel = new VideoDataModel();
-                    videoDataModel.setpublishDate(rangeForokie.getString("created"));
-                    videoDataModel.setmainTitle(rangeForokie.getString("title"));
-                    videoDataModel.setvideoUrl(rangeForokie.getString("video_id"));
-                    videoDataModel.setthumbUrl(rangeForokie.getString("video_thumb"));
+                    videoDataModel.setpublishDate(video.getString("created"));
+                    videoDataModel.setmainTitle(video.getString("title"));
+                    videoDataModel.setvideoUrl(video.getString("video_id"));
+                    videoDataModel.setthumbUrl(video.getString("video_thumb"));
                     arrayModelVideoarray.add(videoDataModel);
-                    System.out.println("RANGE DATA " + rangeForokie.getString("video_id"));
+                    System.out.println("RANGE DATA " + video.getString("video_id"));
                 } catch (JSONException e) {
 
                 }
