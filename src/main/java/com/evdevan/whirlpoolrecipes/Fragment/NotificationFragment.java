@@ -39,12 +39,12 @@ public class NotificationFragment extends BaseDialogFragment {
     private int mColumnCount = 1;
     private OnListFragmentInteractionListener mListener;
     RecyclerView list;
-    List<UserNoteModel> strings;
+    List<UserNoteModel> notifications;
     View view;
     NotificationAdapter adapter;
     MyPreference myPreference;
     private TextView not_found;
-    String recipedatastatus, recipedatamsg;
+    String status, msg;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -58,7 +58,7 @@ public class NotificationFragment extends BaseDialogFragment {
         view = inflater.inflate(R.layout.notifications, container, false);
         list = view.findViewById(R.id.list);
         not_found = view.findViewById(R.id.not_found);
-        strings = new ArrayList<>();
+        notifications = new ArrayList<>();
         // Writes to MainActivity's static header views, so MainActivity must have set them up
         // before this view is created.
         MainActivity.tv_title.setText("Notifications");
@@ -67,7 +67,7 @@ public class NotificationFragment extends BaseDialogFragment {
         myPreference = new MyPreference(getActivity());
         try {
             if (Utill.isOnline(getActivity())) {
-                new GetUserNote().execute();
+                new GetNotifications().execute();
             } else {
                 snackbarNoInternetDialog(view);
             }
@@ -77,25 +77,25 @@ public class NotificationFragment extends BaseDialogFragment {
         return view;
     }
 
-    class GetUserNote extends AsyncTask<String, Void, Void> {
+    class GetNotifications extends AsyncTask<String, Void, Void> {
         JSONArray jsonArray;
-        CatLoadingView mRecipeDataView;
+        CatLoadingView mLoadingView;
         Post_Connection json_Connection;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mRecipeDataView = new CatLoadingView();
-            mRecipeDataView.show(getFragmentManager(), "Get Note");
-            mRecipeDataView.setCancelable(false);
+            mLoadingView = new CatLoadingView();
+            mLoadingView.show(getFragmentManager(), "Get Note");
+            mLoadingView.setCancelable(false);
             json_Connection = new Post_Connection();
         }
 
         @Override
-        protected Void doInBackground(String... recipe_id) {
-            // Runs off the main thread and fills strings, recipedatastatus and recipedatamsg for
+        protected Void doInBackground(String... params) {
+            // Runs off the main thread and fills notifications, status and msg for
             // onPostExecute.
-            getRecipeData();
+            getNotifications();
             return null;
         }
 
@@ -107,21 +107,21 @@ public class NotificationFragment extends BaseDialogFragment {
             if (getActivity() == null) {
                 return;
             }
-            mRecipeDataView.dismissAllowingStateLoss();
+            mLoadingView.dismissAllowingStateLoss();
             // Connectivity is checked again after the request. If it was lost, the snackbar is
             // shown in place of the results.
             if (Utill.isOnline(getActivity())) {
                 // "1" means the data array was read. Any other value shows the not-found text.
-                if (recipedatastatus.toString().equalsIgnoreCase("1")) {
+                if (status.toString().equalsIgnoreCase("1")) {
                     list.setVisibility(View.VISIBLE);
                     not_found.setVisibility(View.GONE);
-                    showCustomDialog(getActivity(), "Culineria", recipedatamsg, "Ok", "", "");
-                    // The adapter is created only after the background fill of strings has
+                    showCustomDialog(getActivity(), "Culineria", msg, "Ok", "", "");
+                    // The adapter is created only after the background fill of notifications has
                     // finished, so the list is complete when attached.
-                    adapter = new NotificationAdapter(getActivity(), strings, list);
+                    adapter = new NotificationAdapter(getActivity(), notifications, list);
                     list.setAdapter(adapter);
                 } else {
-                    showCustomDialog(getActivity(), "Culineria", recipedatamsg, "Ok", "", "");
+                    showCustomDialog(getActivity(), "Culineria", msg, "Ok", "", "");
                     list.setVisibility(View.GONE);
                     not_found.setVisibility(View.VISIBLE);
                     not_found.setText("No notifications were found.");
@@ -131,14 +131,14 @@ public class NotificationFragment extends BaseDialogFragment {
             }
         }
 
-        private void getRecipeData() {
+        private void getNotifications() {
             WebResponseClass responseClass = json_Connection.getNotification();
             try {
                 final String jsonString = responseClass.getStrData();
                 JSONObject jsonObject = new JSONObject(jsonString);
-                recipedatastatus = jsonObject.getString("status");
-                recipedatamsg = jsonObject.getString("message");
-                if (recipedatastatus.equals("1")) {
+                status = jsonObject.getString("status");
+                msg = jsonObject.getString("message");
+                if (status.equals("1")) {
                     jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonModelData = jsonArray.getJSONObject(i);
@@ -149,20 +149,20 @@ public class NotificationFragment extends BaseDialogFragment {
                         // The sent_count value is stored through setRecipe_name and id through
                         // setRecipe_id. The adapter sees them under those names.
                         userNoteModel.setRecipe_name(jsonModelData.getString("sent_count"));
-                        strings.add(userNoteModel);
+                        notifications.add(userNoteModel);
                     }
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                recipedatastatus = "0";
-                recipedatamsg = "Something went wrong, please try again.";
+                status = "0";
+                msg = "Something went wrong, please try again.";
             }
         }
     }
