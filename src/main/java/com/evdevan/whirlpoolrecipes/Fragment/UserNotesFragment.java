@@ -44,10 +44,10 @@ public class UserNotesFragment extends BaseDialogFragment {
     private OnListFragmentInteractionListener mListener;
     private TextView not_found;
 
-    String recipedatamsg;
-    String recipedatastatus;
+    String msg;
+    String status;
     View view;
-    List<UserNoteModel> strings;
+    List<UserNoteModel> notes;
 
     public UserNotesFragment() {
     }
@@ -57,9 +57,9 @@ public class UserNotesFragment extends BaseDialogFragment {
         view = inflater.inflate(R.layout.note_item_list, container, false);
         list = view.findViewById(R.id.list);
         not_found = view.findViewById(R.id.not_found);
-        // Starts empty for each new view. getRecipeData fills it on the background thread, and the
+        // Starts empty for each new view. getUserNotes fills it on the background thread, and the
         // adapter is only built from it in onPostExecute.
-        strings = new ArrayList<>();
+        notes = new ArrayList<>();
         MainActivity.tv_title.setText("User Notes");
         MainActivity.tv_title.setVisibility(View.VISIBLE);
         MainActivity.header_img.setVisibility(View.VISIBLE);
@@ -109,43 +109,43 @@ public class UserNotesFragment extends BaseDialogFragment {
     class GetUserNote extends AsyncTask<String, Void, Void> {
         Post_Connection json_Connection;
         JSONArray jsonArray;
-        CatLoadingView mRecipeDataView;
+        CatLoadingView mLoadingView;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mRecipeDataView = new CatLoadingView();
+            mLoadingView = new CatLoadingView();
             // The loader cannot be cancelled by the user. It is always dismissed in onPostExecute,
             // whatever the result.
-            mRecipeDataView.show(getFragmentManager(), "Get Note");
-            mRecipeDataView.setCancelable(false);
+            mLoadingView.show(getFragmentManager(), "Get Note");
+            mLoadingView.setCancelable(false);
             json_Connection = new Post_Connection();
         }
 
         @Override
         protected Void doInBackground(String... params) {
-            getRecipeData();
+            getUserNotes();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            mRecipeDataView.dismiss();
+            mLoadingView.dismiss();
 
             // Connectivity is checked again after the request. If it dropped meanwhile, the
             // snackbar replaces any result display.
             if (Utill.isOnline(getActivity())) {
                 // Only a status of "1" counts as success. Any other value shows the server message
                 // and the empty-state text.
-                if (recipedatastatus.toString().equalsIgnoreCase("1")) {
+                if (status.toString().equalsIgnoreCase("1")) {
                     list.setVisibility(View.VISIBLE);
                     not_found.setVisibility(View.GONE);
-                    showCustomDialog(getActivity(), "Culineria", recipedatamsg, "Ok", "", "");
-                    adapter = new UserNoteAdapter(getActivity(), strings, list);
+                    showCustomDialog(getActivity(), "Culineria", msg, "Ok", "", "");
+                    adapter = new UserNoteAdapter(getActivity(), notes, list);
                     list.setAdapter(adapter);
                 } else {
-                    showCustomDialog(getActivity(), "Culineria", recipedatamsg, "Ok", "", "");
+                    showCustomDialog(getActivity(), "Culineria", msg, "Ok", "", "");
                     list.setVisibility(View.GONE);
                     not_found.setVisibility(View.VISIBLE);
                     not_found.setText("No recipe notes were found.");
@@ -155,19 +155,19 @@ public class UserNotesFragment extends BaseDialogFragment {
             }
         }
 
-        private void getRecipeData() {
+        private void getUserNotes() {
 
             // The user id comes from preferences, and "" is sent when none is stored.
             WebResponseClass webResponse = json_Connection.getUserNote(myPreference.getStringFromPreference("user_id", ""));
             try {
                 String response = webResponse.getStrData();
                 JSONObject jsonObject = new JSONObject(response);
-                recipedatastatus = jsonObject.getString("status");
-                recipedatamsg = jsonObject.getString("message");
+                status = jsonObject.getString("status");
+                msg = jsonObject.getString("message");
                 // Items are parsed only on success. Each entry needs all four keys, because
                 // getString throws on a missing one. The catch below then ends the loop and turns
                 // the reply into a failure.
-                if (recipedatastatus.equals("1")) {
+                if (status.equals("1")) {
                     jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject dataJsonObject = jsonArray.getJSONObject(i);
@@ -176,20 +176,20 @@ public class UserNotesFragment extends BaseDialogFragment {
                         data.setRecipe_note(dataJsonObject.getString("recipe_note"));
                         data.setRecipe_id(dataJsonObject.getString("recipe_id"));
                         data.setRecipe_name(dataJsonObject.getString("recipe_name"));
-                        strings.add(data);
+                        notes.add(data);
                     }
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                recipedatastatus = "0";
-                recipedatamsg = "Something went wrong, please try again.";
+                status = "0";
+                msg = "Something went wrong, please try again.";
             }
         }
     }
