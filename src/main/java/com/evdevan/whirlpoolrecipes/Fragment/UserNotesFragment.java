@@ -85,10 +85,9 @@ public class UserNotesFragment extends BaseDialogFragment {
                 .setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserNotesFragment myfragment = UserNotesFragment.this;
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        transaction.detach(myfragment);
-                        transaction.attach(myfragment);
+                        transaction.detach(UserNotesFragment.this);
+                        transaction.attach(UserNotesFragment.this);
                         transaction.commit();
                     }
                 });
