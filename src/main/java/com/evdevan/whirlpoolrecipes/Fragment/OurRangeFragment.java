@@ -136,9 +136,9 @@ public class OurRangeFragment extends Fragment {
         String title;
         private final String[] TITLES;
 
-        public MyPagerAdapter1(FragmentManager fm,String sss) {
+        public MyPagerAdapter1(FragmentManager fm,String pageTitle) {
             super(fm);
-            title=sss;
+            title=pageTitle;
             TITLES = new String[]{title};
         }
 
