@@ -48,7 +48,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
     private ArrayList<OurRangeDataModel> ourRangeSolo;
     private TextView discription;
     View rootView;
-    String status, msg, category_description, category_description1, category_description2;
+    String status, msg, convectionDescription, grillDescription, soloDescription;
     private int positionssss;
     CatLoadingView mView;
     TypeFaceController typeFavceController;
@@ -186,37 +186,37 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                     // A description stays null when no model fell into this bucket. toString()
                     // then throws, the catch below swallows it, and the list is already bound but
                     // the description text is left unchanged.
-                    if (category_description.toString().equalsIgnoreCase("")){
+                    if (convectionDescription.toString().equalsIgnoreCase("")){
                         // With an empty description, only a line break and the bold prompt are
                         // shown. Otherwise the description HTML comes first, followed by two line
                         // breaks and the prompt.
                         discription.setText(Html.fromHtml("<br /> \uf058 <strong>For model selection</strong>"));
                         discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }else {
-                        discription.setText(Html.fromHtml(category_description+"<br />"+"<br />"+" \uf058 "+"<strong>For model selection</strong>"));
+                        discription.setText(Html.fromHtml(convectionDescription+"<br />"+"<br />"+" \uf058 "+"<strong>For model selection</strong>"));
                         discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }
 
                 } else if (positionssss == 2) {
                     mOurRangeAdapter = new OurRangeDataAdapter(getActivity(), ourRangeGrill);
                     rvOurRecipe.setAdapter(mOurRangeAdapter);
-                    if(category_description1.toString().equalsIgnoreCase("")){
+                    if(grillDescription.toString().equalsIgnoreCase("")){
                         discription.setText(Html.fromHtml("<br /> \uf058 <strong>For model selection</strong>"));
                         discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }else {
-                        discription.setText(Html.fromHtml(category_description1 + "<br />" + "<br />" + " \uf058 " + "<strong>For model selection</strong>"));
+                        discription.setText(Html.fromHtml(grillDescription + "<br />" + "<br />" + " \uf058 " + "<strong>For model selection</strong>"));
                         discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }
 
                 } else {
                     mOurRangeAdapter = new OurRangeDataAdapter(getActivity(), ourRangeSolo);
                     rvOurRecipe.setAdapter(mOurRangeAdapter);
-                    if (category_description2.toString().equalsIgnoreCase("")){
+                    if (soloDescription.toString().equalsIgnoreCase("")){
                         discription.setText(Html.fromHtml("<br /> \uf058 <strong>For model selection</strong>"));
                         discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 
                     }else {
-                        discription.setText(Html.fromHtml(category_description2 + "<br />" + "<br />" + " \uf058 " + "<strong>For model selection</strong>"));
+                        discription.setText(Html.fromHtml(soloDescription + "<br />" + "<br />" + " \uf058 " + "<strong>For model selection</strong>"));
                         discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 
                     }
@@ -262,18 +262,18 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                         // "Grill", and every other category goes to solo. Each bucket's
                         // description is taken from its last model.
                         if (catObj.getString("category").contains("Built")) {
-                            category_description=catObj.getString("category_description");
+                            convectionDescription=catObj.getString("category_description");
                             ourRangeConvection.add(models);
                         } else if (catObj.getString("category").toString().equalsIgnoreCase("Convection")) {
-                            category_description=catObj.getString("category_description");
+                            convectionDescription=catObj.getString("category_description");
 
                             ourRangeConvection.add(models);
                         } else if (catObj.getString("category").toString().equalsIgnoreCase("Grill")) {
-                            category_description1=catObj.getString("category_description");
+                            grillDescription=catObj.getString("category_description");
                             ourRangeGrill.add(models);
                         } else {
                             ourRangeSolo.add(models);
-                            category_description2=catObj.getString("category_description");
+                            soloDescription=catObj.getString("category_description");
 
 
                         }
