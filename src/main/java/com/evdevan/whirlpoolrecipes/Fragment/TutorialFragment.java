@@ -38,13 +38,13 @@ public class TutorialFragment extends Fragment {
      */
     static List<String> strings;
     int count = 0;
-    public static TutorialFragment create(int pageNumber, List<String> ss) {
+    public static TutorialFragment create(int pageNumber, List<String> imageUrls) {
 
         TutorialFragment fragment = new TutorialFragment();
-        strings=ss;
+        strings=imageUrls;
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE_NUMBER, pageNumber);
-        args.putString("image", ss.get(pageNumber));
+        args.putString("image", imageUrls.get(pageNumber));
         fragment.setArguments(args);
         return fragment;
     }
