@@ -74,7 +74,7 @@ UserProfileFragment extends BaseDialogFragment {
     String gender = "";
     int width, height;
     RadioGroup myRadioGroup;
-    RadioButton sound, silent;
+    RadioButton rbMale, rbFemale;
     TextView state, city;
     PopupWindow popupWindow;
     List<StateModel> stateModels;
@@ -139,9 +139,9 @@ UserProfileFragment extends BaseDialogFragment {
         }
         // "sound" is the male option, "silent" the female one
         if (mPreference.getStringFromPreference("gender", "").equalsIgnoreCase("male")) {
-            sound.setChecked(true);
+            rbMale.setChecked(true);
         } else if (mPreference.getStringFromPreference("gender", "").equalsIgnoreCase("female")) {
-            silent.setChecked(true);
+            rbFemale.setChecked(true);
         }
         editprofile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ UserProfileFragment extends BaseDialogFragment {
         btnProfileSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (silent.isChecked()) {
+                if (rbFemale.isChecked()) {
                     gender = "female";
                 } else {
                     gender = "male";
@@ -264,8 +264,8 @@ UserProfileFragment extends BaseDialogFragment {
         deactivate = rootView.findViewById(R.id.deactivate);
         mainView = rootView.findViewById(R.id.mainView);
         myRadioGroup = rootView.findViewById(R.id.myRadioGroup);
-        sound = rootView.findViewById(R.id.sound);
-        silent = rootView.findViewById(R.id.silent);
+        rbMale = rootView.findViewById(R.id.sound);
+        rbFemale = rootView.findViewById(R.id.silent);
         state = rootView.findViewById(R.id.state);
         city = rootView.findViewById(R.id.city);
 
