@@ -228,7 +228,7 @@ UserProfileFragment extends BaseDialogFragment {
         state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindowsort(stateModels, (TextView) v).showAsDropDown(v, 0, 0);
+                popupWindowState(stateModels, (TextView) v).showAsDropDown(v, 0, 0);
             }
         });
 
@@ -299,7 +299,7 @@ UserProfileFragment extends BaseDialogFragment {
         }
     }
 
-    private void performFavorite() {
+    private void performUpdateProfile() {
         WebFunctions mwebfunction = new WebFunctions();
         JSONObject jsonObject = mwebfunction.updateProfile(mPreference.getStringFromPreference("user_id", null),
                 etProfileName.getText().toString(), etProfileEmail.getText().toString(), etProfileMobile.getText().toString(), gender, etAddress.getText().toString(), encodedString,etAddress2.getText().toString(),state_id,city_id,
@@ -350,7 +350,7 @@ UserProfileFragment extends BaseDialogFragment {
         });
         dialog.show();
     }
-    private void performForgetPassword(String oldPassword, String newPassword) {
+    private void performChangePassword(String oldPassword, String newPassword) {
         WebFunctions mwebfunction = new WebFunctions();
         JSONObject jsonObject = mwebfunction.postDataChangePassword(mPreference.getStringFromPreference("user_id", ""), LoginActivity.md5(oldPassword), LoginActivity.md5(newPassword));
         try {
@@ -429,7 +429,7 @@ UserProfileFragment extends BaseDialogFragment {
 
 
 
-    private PopupWindow popupWindowsort(List<StateModel> arrayMealTypeFilterData, final TextView textView) {
+    private PopupWindow popupWindowState(List<StateModel> arrayMealTypeFilterData, final TextView textView) {
         popupWindow = new PopupWindow(getActivity());
         ArrayList<String> stringArrayList = new ArrayList<>();
         for (int i = 0; i < arrayMealTypeFilterData.size(); i++) {
@@ -696,7 +696,7 @@ UserProfileFragment extends BaseDialogFragment {
 
         @Override
         protected Void doInBackground(String... strings) {
-            getAllModelList();
+            getUserDetail();
             return null;
         }
 
@@ -730,7 +730,7 @@ UserProfileFragment extends BaseDialogFragment {
             }
         }
 
-        private void getAllModelList() {
+        private void getUserDetail() {
             try {
                 String strResponse = json_Connection.getUserDetail(mPreference.getStringFromPreference("user_id", "")).getStrData();
                 JSONObject jsonObject = new JSONObject(strResponse);
@@ -754,7 +754,7 @@ UserProfileFragment extends BaseDialogFragment {
         }
 
         protected String doInBackground(String... params) {
-            performForgetPassword(params[0], params[1]);
+            performChangePassword(params[0], params[1]);
             return null;
         }
 
@@ -787,7 +787,7 @@ UserProfileFragment extends BaseDialogFragment {
         }
 
         protected String doInBackground(String... f_url) {
-            performFavorite();
+            performUpdateProfile();
             return null;
         }
 
