@@ -429,11 +429,11 @@ UserProfileFragment extends BaseDialogFragment {
 
 
 
-    private PopupWindow popupWindowState(List<StateModel> arrayMealTypeFilterData, final TextView textView) {
+    private PopupWindow popupWindowState(List<StateModel> states, final TextView textView) {
         popupWindow = new PopupWindow(getActivity());
         ArrayList<String> stringArrayList = new ArrayList<>();
-        for (int i = 0; i < arrayMealTypeFilterData.size(); i++) {
-            stringArrayList.add(arrayMealTypeFilterData.get(i).getName());
+        for (int i = 0; i < states.size(); i++) {
+            stringArrayList.add(states.get(i).getName());
         }
         ArrayAdapter adapters = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, stringArrayList) {
             @Override
@@ -467,9 +467,9 @@ UserProfileFragment extends BaseDialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final StateModel mealModel = arrayMealTypeFilterData.get(position);
-                textView.setText(mealModel.getName());
-                state_id=String.valueOf(mealModel.getId());
+                final StateModel stateModel = states.get(position);
+                textView.setText(stateModel.getName());
+                state_id=String.valueOf(stateModel.getId());
                 // A city picked before belongs to the old state
                 city_id = "";
                 city.setText("Select City");
@@ -477,7 +477,7 @@ UserProfileFragment extends BaseDialogFragment {
                     if (!Utill.isOnline(getActivity())) {
                         snackbarNoInternetDialog(mainView);
                     } else {
-                        new getCity().execute(String.valueOf(mealModel.getId()));
+                        new getCity().execute(String.valueOf(stateModel.getId()));
                     }
                 }
                 catch (Exception e)
@@ -499,11 +499,11 @@ UserProfileFragment extends BaseDialogFragment {
 
 
 
-    private PopupWindow popupWindowCity(List<CityModel> arrayMealTypeFilterData, final TextView textView) {
+    private PopupWindow popupWindowCity(List<CityModel> cities, final TextView textView) {
         popupWindow = new PopupWindow(getActivity());
         ArrayList<String> stringArrayList = new ArrayList<>();
-        for (int i = 0; i < arrayMealTypeFilterData.size(); i++) {
-            stringArrayList.add(arrayMealTypeFilterData.get(i).getName());
+        for (int i = 0; i < cities.size(); i++) {
+            stringArrayList.add(cities.get(i).getName());
         }
         ArrayAdapter adapters = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, stringArrayList) {
             @Override
@@ -537,9 +537,9 @@ UserProfileFragment extends BaseDialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final CityModel studentGroupsModal = arrayMealTypeFilterData.get(position);
-                textView.setText(studentGroupsModal.getName());
-                city_id=String.valueOf(studentGroupsModal.getId());
+                final CityModel cityModel = cities.get(position);
+                textView.setText(cityModel.getName());
+                city_id=String.valueOf(cityModel.getId());
                 popupWindow.dismiss();
 
             }
@@ -665,7 +665,7 @@ UserProfileFragment extends BaseDialogFragment {
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... params) {
             deactiVate();
             return null;
         }
@@ -786,7 +786,7 @@ UserProfileFragment extends BaseDialogFragment {
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... params) {
             performUpdateProfile();
             return null;
         }
