@@ -291,7 +291,7 @@ UserProfileFragment extends BaseDialogFragment {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                 byte[] byte_arr = stream.toByteArray();
-                encodedString = Base64.encodeToString(byte_arr, 0);
+                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 System.out.println("encodedString"+encodedString);
             } catch (Exception e) {
                 e.printStackTrace();
