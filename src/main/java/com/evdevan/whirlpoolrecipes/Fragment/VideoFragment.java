@@ -202,7 +202,7 @@ public class VideoFragment extends BaseDialogFragment {
 
         @Override
         protected Void doInBackground(String... strings) {
-            getAllIngrident();
+            getAllVideos();
             return null;
         }
 
@@ -260,7 +260,7 @@ public class VideoFragment extends BaseDialogFragment {
             }
         }
 
-        private void getAllIngrident() {
+        private void getAllVideos() {
             try {
                 WebResponseClass webresponse = json_Connection.getVideos();
                 String response = webresponse.getStrData();
@@ -273,14 +273,14 @@ public class VideoFragment extends BaseDialogFragment {
                 // means no video of that kind.
                 JSONArray dataJsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < dataJsonArray.length(); i++) {
-                    JSONObject jsonObject2 = dataJsonArray.getJSONObject(i);
+                    JSONObject modelJsonObject = dataJsonArray.getJSONObject(i);
                     ExpandableParentModel expandeProductlparentModel = new ExpandableParentModel();
                     ExpandableParentModel expandeRecipelparentModel = new ExpandableParentModel();
                     arrayPRoductlist = new ArrayList<>();
                     arrayRecipelist = new ArrayList<>();
-                    JSONArray specJsonArray = jsonObject2.getJSONArray("videos");
-                    for (int h = 0; h < specJsonArray.length(); h++) {
-                        JSONObject dataJsonObject = specJsonArray.getJSONObject(h);
+                    JSONArray videoJsonArray = modelJsonObject.getJSONArray("videos");
+                    for (int h = 0; h < videoJsonArray.length(); h++) {
+                        JSONObject dataJsonObject = videoJsonArray.getJSONObject(h);
                         expamdChildModel = new ExpandableChildModel();
                         expamdChildModel.setrecipeVideoTitle(dataJsonObject.getString("title"));
                         expamdChildModel.setrecipeVideoId(dataJsonObject.getString("video_id"));
@@ -291,10 +291,10 @@ public class VideoFragment extends BaseDialogFragment {
                         // a child of its kind, so empty parents have none.
                         if (dataJsonObject.getString("type").toString().equalsIgnoreCase("Products")) {
                             arrayPRoductlist.add(expamdChildModel);
-                            expandeProductlparentModel.setModelName(jsonObject2.getString("model_name"));
+                            expandeProductlparentModel.setModelName(modelJsonObject.getString("model_name"));
                         } else {
                             arrayRecipelist.add(expamdChildModel);
-                            expandeRecipelparentModel.setModelName(jsonObject2.getString("model_name"));
+                            expandeRecipelparentModel.setModelName(modelJsonObject.getString("model_name"));
                         }
                     }
 
