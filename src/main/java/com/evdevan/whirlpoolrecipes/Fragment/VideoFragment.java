@@ -139,7 +139,7 @@ public class VideoFragment extends BaseDialogFragment {
         // form. The indicator spans from 50dp to 20dp left of the screen's right edge. At 1080 px
         // wide and density 3, that is 930 to 1020 px. GetPixelFromDips adds 0.5 to round to the
         // nearest pixel: 15dp at density 1.5 gives 22.5 + 0.5, which becomes 23.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ExpandList.setIndicatorBounds(width - GetPixelFromDips(50), width - GetPixelFromDips(20));
             ExpandList.setIndicatorBounds(width - GetPixelFromDips(50), width - GetPixelFromDips(20));
         } else {
@@ -162,11 +162,11 @@ public class VideoFragment extends BaseDialogFragment {
     }
 
     // Convert dips to pixels
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     private void Initilization(View view) {
