@@ -127,7 +127,7 @@ public class FeedbackFragment extends BaseDialogFragment {
                     return;
                 }
 
-                else if (!isValidEmail1(etFeedbackEmail)) {
+                else if (!isValidEmail(etFeedbackEmail)) {
                     etFeedbackEmail.setError(Html.fromHtml("<font size=5 color=red>Please enter valid email !</font>"));
                     etFeedbackEmail.requestFocus();
                     return;
@@ -162,19 +162,19 @@ public class FeedbackFragment extends BaseDialogFragment {
 
 
     private void Initilazation(View convertView) {
-        etFeedbackName = (EditText) convertView.findViewById(R.id.etFeedbackName);
-        etFeedbackMobileNo = (EditText) convertView.findViewById(R.id.etFeedbackMobileNo);
-        etFeedbackEmail = (EditText) convertView.findViewById(R.id.etFeedbackEmail);
-        etFeedbackCommants = (EditText) convertView.findViewById(R.id.etFeedbackCommants);
-        textCount = (TextView) convertView.findViewById(R.id.textCount);
-        tvFeedbacksubmit = (TextView) convertView.findViewById(R.id.tvFeedbacksubmit);
+        etFeedbackName = convertView.findViewById(R.id.etFeedbackName);
+        etFeedbackMobileNo = convertView.findViewById(R.id.etFeedbackMobileNo);
+        etFeedbackEmail = convertView.findViewById(R.id.etFeedbackEmail);
+        etFeedbackCommants = convertView.findViewById(R.id.etFeedbackCommants);
+        textCount = convertView.findViewById(R.id.textCount);
+        tvFeedbacksubmit = convertView.findViewById(R.id.tvFeedbacksubmit);
         cd = new ConnectionDetector(getActivity());
         mView = new CatLoadingView();
         mPreference= new MyPreference(getActivity());
     }
 
 
-    private boolean isValidEmail1(EditText email) {
+    private boolean isValidEmail(EditText email) {
         Pattern pattern = Pattern
                 .compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
         Matcher matcher = pattern.matcher(email.getText().toString());
@@ -280,7 +280,7 @@ public class FeedbackFragment extends BaseDialogFragment {
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         // snackbar_text is the message view id from the support design library.
-        TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }

@@ -97,8 +97,8 @@ public class OurRangeFragment extends Fragment {
     }
 
     private void Initilazation(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
     }
 
     /**
@@ -136,9 +136,9 @@ public class OurRangeFragment extends Fragment {
         String title;
         private final String[] TITLES;
 
-        public MyPagerAdapter1(FragmentManager fm,String sss) {
+        public MyPagerAdapter1(FragmentManager fm,String pageTitle) {
             super(fm);
-            title=sss;
+            title=pageTitle;
             TITLES = new String[]{title};
         }
 

@@ -74,7 +74,7 @@ UserProfileFragment extends BaseDialogFragment {
     String gender = "";
     int width, height;
     RadioGroup myRadioGroup;
-    RadioButton sound, silent;
+    RadioButton rbMale, rbFemale;
     TextView state, city;
     PopupWindow popupWindow;
     List<StateModel> stateModels;
@@ -139,9 +139,9 @@ UserProfileFragment extends BaseDialogFragment {
         }
         // "sound" is the male option, "silent" the female one
         if (mPreference.getStringFromPreference("gender", "").equalsIgnoreCase("male")) {
-            sound.setChecked(true);
+            rbMale.setChecked(true);
         } else if (mPreference.getStringFromPreference("gender", "").equalsIgnoreCase("female")) {
-            silent.setChecked(true);
+            rbFemale.setChecked(true);
         }
         editprofile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ UserProfileFragment extends BaseDialogFragment {
         btnProfileSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (silent.isChecked()) {
+                if (rbFemale.isChecked()) {
                     gender = "female";
                 } else {
                     gender = "male";
@@ -205,7 +205,7 @@ UserProfileFragment extends BaseDialogFragment {
                 }
                 else if (etProfileEmail.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(getActivity(), "Please enter your email", Toast.LENGTH_LONG).show();
-                } else if (!isValidEmail1(etProfileEmail)) {
+                } else if (!isValidEmail(etProfileEmail)) {
                     Toast.makeText(getActivity(), "Please enter valid email", Toast.LENGTH_LONG).show();
                 } else if (!Utill.isOnline(getActivity())) {
                     snackbarNoInternetDialog(mainView);
@@ -228,7 +228,7 @@ UserProfileFragment extends BaseDialogFragment {
         state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindowsort(stateModels, (TextView) v).showAsDropDown(v, 0, 0);
+                popupWindowState(stateModels, (TextView) v).showAsDropDown(v, 0, 0);
             }
         });
 
@@ -250,27 +250,27 @@ UserProfileFragment extends BaseDialogFragment {
     }
 
     private void Initilization(View rootView) {
-        ivUserPic = (ImageView) rootView.findViewById(R.id.ivProfilePic);
-        imageEdit = (ImageView) rootView.findViewById(R.id.imageEdit);
-        etProfileName = (EditText) rootView.findViewById(R.id.etProfileName);
-        etAddress2 = (EditText) rootView.findViewById(R.id.etAddress2);
-        pinCode = (EditText) rootView.findViewById(R.id.pinCode);
-        etProfileMobile = (EditText) rootView.findViewById(R.id.etProfileMobile);
-        etProfileEmail = (EditText) rootView.findViewById(R.id.etProfileEmail);
-        etAddress = (EditText) rootView.findViewById(R.id.etAddress);
-        btnProfileSubmit = (Button) rootView.findViewById(R.id.btnProfileSubmit);;
-        changepass = (Button) rootView.findViewById(R.id.changepass);
-        editprofile = (Button) rootView.findViewById(R.id.editprofile);
-        deactivate = (Button) rootView.findViewById(R.id.deactivate);
-        mainView = (LinearLayout) rootView.findViewById(R.id.mainView);
-        myRadioGroup = (RadioGroup) rootView.findViewById(R.id.myRadioGroup);
-        sound = (RadioButton) rootView.findViewById(R.id.sound);
-        silent = (RadioButton) rootView.findViewById(R.id.silent);
-        state = (TextView) rootView.findViewById(R.id.state);
-        city = (TextView) rootView.findViewById(R.id.city);
+        ivUserPic = rootView.findViewById(R.id.ivProfilePic);
+        imageEdit = rootView.findViewById(R.id.imageEdit);
+        etProfileName = rootView.findViewById(R.id.etProfileName);
+        etAddress2 = rootView.findViewById(R.id.etAddress2);
+        pinCode = rootView.findViewById(R.id.pinCode);
+        etProfileMobile = rootView.findViewById(R.id.etProfileMobile);
+        etProfileEmail = rootView.findViewById(R.id.etProfileEmail);
+        etAddress = rootView.findViewById(R.id.etAddress);
+        btnProfileSubmit = rootView.findViewById(R.id.btnProfileSubmit);
+        changepass = rootView.findViewById(R.id.changepass);
+        editprofile = rootView.findViewById(R.id.editprofile);
+        deactivate = rootView.findViewById(R.id.deactivate);
+        mainView = rootView.findViewById(R.id.mainView);
+        myRadioGroup = rootView.findViewById(R.id.myRadioGroup);
+        rbMale = rootView.findViewById(R.id.sound);
+        rbFemale = rootView.findViewById(R.id.silent);
+        state = rootView.findViewById(R.id.state);
+        city = rootView.findViewById(R.id.city);
 
     }
-    private boolean isValidEmail1(EditText etEmail) {
+    private boolean isValidEmail(EditText etEmail) {
         String expression = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(etEmail.getText().toString());
@@ -291,7 +291,7 @@ UserProfileFragment extends BaseDialogFragment {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                 byte[] byte_arr = stream.toByteArray();
-                encodedString = Base64.encodeToString(byte_arr, 0);
+                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 System.out.println("encodedString"+encodedString);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,7 +299,7 @@ UserProfileFragment extends BaseDialogFragment {
         }
     }
 
-    private void performFavorite() {
+    private void performUpdateProfile() {
         WebFunctions mwebfunction = new WebFunctions();
         JSONObject jsonObject = mwebfunction.updateProfile(mPreference.getStringFromPreference("user_id", null),
                 etProfileName.getText().toString(), etProfileEmail.getText().toString(), etProfileMobile.getText().toString(), gender, etAddress.getText().toString(), encodedString,etAddress2.getText().toString(),state_id,city_id,
@@ -317,11 +317,11 @@ UserProfileFragment extends BaseDialogFragment {
         dialog = new Dialog(getActivity(), R.style.AlertDialogCustom);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.change_password);
-        final EditText old_pass = (EditText) dialog.findViewById(R.id.old_pass);
-        final EditText newpass = (EditText) dialog.findViewById(R.id.new_pass);
-        final EditText confirmpass = (EditText) dialog.findViewById(R.id.confirm_password);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        final EditText old_pass = dialog.findViewById(R.id.old_pass);
+        final EditText newpass = dialog.findViewById(R.id.new_pass);
+        final EditText confirmpass = dialog.findViewById(R.id.confirm_password);
+        Button ok = dialog.findViewById(R.id.ok);
+        Button cancel = dialog.findViewById(R.id.cancel);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -350,7 +350,7 @@ UserProfileFragment extends BaseDialogFragment {
         });
         dialog.show();
     }
-    private void performForgetPassword(String oldPassword, String newPassword) {
+    private void performChangePassword(String oldPassword, String newPassword) {
         WebFunctions mwebfunction = new WebFunctions();
         JSONObject jsonObject = mwebfunction.postDataChangePassword(mPreference.getStringFromPreference("user_id", ""), LoginActivity.md5(oldPassword), LoginActivity.md5(newPassword));
         try {
@@ -420,8 +420,8 @@ UserProfileFragment extends BaseDialogFragment {
             }
         });
         snackbar.setActionTextColor(Color.RED);
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
+        View layout = snackbar.getView();
+        TextView textView = layout.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -429,18 +429,18 @@ UserProfileFragment extends BaseDialogFragment {
 
 
 
-    private PopupWindow popupWindowsort(List<StateModel> arrayMealTypeFilterData, final TextView textView) {
+    private PopupWindow popupWindowState(List<StateModel> states, final TextView textView) {
         popupWindow = new PopupWindow(getActivity());
         ArrayList<String> stringArrayList = new ArrayList<>();
-        for (int i = 0; i < arrayMealTypeFilterData.size(); i++) {
-            stringArrayList.add(arrayMealTypeFilterData.get(i).getName());
+        for (int i = 0; i < states.size(); i++) {
+            stringArrayList.add(states.get(i).getName());
         }
         ArrayAdapter adapters = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, stringArrayList) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -453,7 +453,7 @@ UserProfileFragment extends BaseDialogFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -467,9 +467,9 @@ UserProfileFragment extends BaseDialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final StateModel mealModel = arrayMealTypeFilterData.get(position);
-                textView.setText(mealModel.getName());
-                state_id=String.valueOf(mealModel.getId());
+                final StateModel stateModel = states.get(position);
+                textView.setText(stateModel.getName());
+                state_id=String.valueOf(stateModel.getId());
                 // A city picked before belongs to the old state
                 city_id = "";
                 city.setText("Select City");
@@ -477,7 +477,7 @@ UserProfileFragment extends BaseDialogFragment {
                     if (!Utill.isOnline(getActivity())) {
                         snackbarNoInternetDialog(mainView);
                     } else {
-                        new getCity().execute(String.valueOf(mealModel.getId()));
+                        new getCity().execute(String.valueOf(stateModel.getId()));
                     }
                 }
                 catch (Exception e)
@@ -499,18 +499,18 @@ UserProfileFragment extends BaseDialogFragment {
 
 
 
-    private PopupWindow popupWindowCity(List<CityModel> arrayMealTypeFilterData, final TextView textView) {
+    private PopupWindow popupWindowCity(List<CityModel> cities, final TextView textView) {
         popupWindow = new PopupWindow(getActivity());
         ArrayList<String> stringArrayList = new ArrayList<>();
-        for (int i = 0; i < arrayMealTypeFilterData.size(); i++) {
-            stringArrayList.add(arrayMealTypeFilterData.get(i).getName());
+        for (int i = 0; i < cities.size(); i++) {
+            stringArrayList.add(cities.get(i).getName());
         }
         ArrayAdapter adapters = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, stringArrayList) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -523,7 +523,7 @@ UserProfileFragment extends BaseDialogFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 parent.setBackgroundColor(Color.parseColor("#654c3b"));
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(12, 20, 8, 20);
                 tv.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -537,9 +537,9 @@ UserProfileFragment extends BaseDialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final CityModel studentGroupsModal = arrayMealTypeFilterData.get(position);
-                textView.setText(studentGroupsModal.getName());
-                city_id=String.valueOf(studentGroupsModal.getId());
+                final CityModel cityModel = cities.get(position);
+                textView.setText(cityModel.getName());
+                city_id=String.valueOf(cityModel.getId());
                 popupWindow.dismiss();
 
             }
@@ -665,7 +665,7 @@ UserProfileFragment extends BaseDialogFragment {
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... params) {
             deactiVate();
             return null;
         }
@@ -696,7 +696,7 @@ UserProfileFragment extends BaseDialogFragment {
 
         @Override
         protected Void doInBackground(String... strings) {
-            getAllModelList();
+            getUserDetail();
             return null;
         }
 
@@ -730,7 +730,7 @@ UserProfileFragment extends BaseDialogFragment {
             }
         }
 
-        private void getAllModelList() {
+        private void getUserDetail() {
             try {
                 String strResponse = json_Connection.getUserDetail(mPreference.getStringFromPreference("user_id", "")).getStrData();
                 JSONObject jsonObject = new JSONObject(strResponse);
@@ -754,7 +754,7 @@ UserProfileFragment extends BaseDialogFragment {
         }
 
         protected String doInBackground(String... params) {
-            performForgetPassword(params[0], params[1]);
+            performChangePassword(params[0], params[1]);
             return null;
         }
 
@@ -786,8 +786,8 @@ UserProfileFragment extends BaseDialogFragment {
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... f_url) {
-            performFavorite();
+        protected String doInBackground(String... params) {
+            performUpdateProfile();
             return null;
         }
 

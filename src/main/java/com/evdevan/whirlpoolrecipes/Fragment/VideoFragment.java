@@ -94,7 +94,7 @@ public class VideoFragment extends BaseDialogFragment {
         recipelistvideo = new ArrayList<>();
         dataModels = new ArrayList<>();
 
-        ExpandList = (ExpandableListView) view.findViewById(R.id.exp_list);
+        ExpandList = view.findViewById(R.id.exp_list);
         ExpandList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             // -1 means no group has been expanded yet. After that, expanding a group collapses the
             // one opened before, so at most one stays open.
@@ -139,7 +139,7 @@ public class VideoFragment extends BaseDialogFragment {
         // form. The indicator spans from 50dp to 20dp left of the screen's right edge. At 1080 px
         // wide and density 3, that is 930 to 1020 px. GetPixelFromDips adds 0.5 to round to the
         // nearest pixel: 15dp at density 1.5 gives 22.5 + 0.5, which becomes 23.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ExpandList.setIndicatorBounds(width - GetPixelFromDips(50), width - GetPixelFromDips(20));
             ExpandList.setIndicatorBounds(width - GetPixelFromDips(50), width - GetPixelFromDips(20));
         } else {
@@ -162,21 +162,21 @@ public class VideoFragment extends BaseDialogFragment {
     }
 
     // Convert dips to pixels
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     private void Initilization(View view) {
-        rvVideolist = (RecyclerView) view.findViewById(R.id.rvVideolist);
+        rvVideolist = view.findViewById(R.id.rvVideolist);
         arrayVideoarray = new ArrayList<VideoDataModel>();
         arrayVideoarray1 = new ArrayList<VideoDataModel>();
         mView = new CatLoadingView();
         cd = new ConnectionDetector(getActivity());
-        llVideo = (LinearLayout) view.findViewById(R.id.llVideo);
-        tvNovideo = (TextView) view.findViewById(R.id.tvNovideo);
+        llVideo = view.findViewById(R.id.llVideo);
+        tvNovideo = view.findViewById(R.id.tvNovideo);
         typefaceController = new TypeFaceController(getActivity());
     }
 
@@ -202,7 +202,7 @@ public class VideoFragment extends BaseDialogFragment {
 
         @Override
         protected Void doInBackground(String... strings) {
-            getAllIngrident();
+            getAllVideos();
             return null;
         }
 
@@ -260,7 +260,7 @@ public class VideoFragment extends BaseDialogFragment {
             }
         }
 
-        private void getAllIngrident() {
+        private void getAllVideos() {
             try {
                 WebResponseClass webresponse = json_Connection.getVideos();
                 String response = webresponse.getStrData();
@@ -273,14 +273,14 @@ public class VideoFragment extends BaseDialogFragment {
                 // means no video of that kind.
                 JSONArray dataJsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < dataJsonArray.length(); i++) {
-                    JSONObject jsonObject2 = dataJsonArray.getJSONObject(i);
+                    JSONObject modelJsonObject = dataJsonArray.getJSONObject(i);
                     ExpandableParentModel expandeProductlparentModel = new ExpandableParentModel();
                     ExpandableParentModel expandeRecipelparentModel = new ExpandableParentModel();
                     arrayPRoductlist = new ArrayList<>();
                     arrayRecipelist = new ArrayList<>();
-                    JSONArray specJsonArray = jsonObject2.getJSONArray("videos");
-                    for (int h = 0; h < specJsonArray.length(); h++) {
-                        JSONObject dataJsonObject = specJsonArray.getJSONObject(h);
+                    JSONArray videoJsonArray = modelJsonObject.getJSONArray("videos");
+                    for (int h = 0; h < videoJsonArray.length(); h++) {
+                        JSONObject dataJsonObject = videoJsonArray.getJSONObject(h);
                         expamdChildModel = new ExpandableChildModel();
                         expamdChildModel.setrecipeVideoTitle(dataJsonObject.getString("title"));
                         expamdChildModel.setrecipeVideoId(dataJsonObject.getString("video_id"));
@@ -291,10 +291,10 @@ public class VideoFragment extends BaseDialogFragment {
                         // a child of its kind, so empty parents have none.
                         if (dataJsonObject.getString("type").toString().equalsIgnoreCase("Products")) {
                             arrayPRoductlist.add(expamdChildModel);
-                            expandeProductlparentModel.setModelName(jsonObject2.getString("model_name"));
+                            expandeProductlparentModel.setModelName(modelJsonObject.getString("model_name"));
                         } else {
                             arrayRecipelist.add(expamdChildModel);
-                            expandeRecipelparentModel.setModelName(jsonObject2.getString("model_name"));
+                            expandeRecipelparentModel.setModelName(modelJsonObject.getString("model_name"));
                         }
                     }
 
