@@ -49,7 +49,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
     private TextView discription;
     View rootView;
     String status, msg, convectionDescription, grillDescription, soloDescription;
-    private int positionssss;
+    private int position;
     CatLoadingView mView;
     TypeFaceController typeFavceController;
 
@@ -69,7 +69,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        positionssss = getArguments().getInt(ARG_POSITION);
+        position = getArguments().getInt(ARG_POSITION);
 
     }
 
@@ -77,7 +77,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.our_range_tab_swipe_list_fragment, container, false);
         Initilazation(rootView);
-        System.out.println("GetallData" + positionssss);
+        System.out.println("GetallData" + position);
 
         typeFavceController=new TypeFaceController(getActivity());
 
@@ -87,10 +87,10 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
 
         // This adapter wraps a still-empty list and is not attached to the RecyclerView.
         // onPostExecute builds and attaches the one that is shown.
-        if (positionssss == 1) {
+        if (position == 1) {
             mOurRangeAdapter = new OurRangeDataAdapter(getActivity(), ourRangeConvection);
 
-        } else if (positionssss == 2) {
+        } else if (position == 2) {
             mOurRangeAdapter = new OurRangeDataAdapter(getActivity(), ourRangeGrill);
 
         } else {
@@ -180,7 +180,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
             // exception is swallowed.
             mView.dismiss();
             try {
-                if (positionssss == 1) {
+                if (position == 1) {
                     mOurRangeAdapter = new OurRangeDataAdapter(getActivity(), ourRangeConvection);
                     rvOurRecipe.setAdapter(mOurRangeAdapter);
                     // A description stays null when no model fell into this bucket. toString()
@@ -197,7 +197,7 @@ public class OurRangeTabSwipeFragment extends android.support.v4.app.Fragment {
                         discription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }
 
-                } else if (positionssss == 2) {
+                } else if (position == 2) {
                     mOurRangeAdapter = new OurRangeDataAdapter(getActivity(), ourRangeGrill);
                     rvOurRecipe.setAdapter(mOurRangeAdapter);
                     if(grillDescription.toString().equalsIgnoreCase("")){

@@ -48,7 +48,7 @@ public class VideoFragment extends BaseDialogFragment {
     ArrayList<ExpandableChildModel> arrayPRoductlist = new ArrayList<>(), arrayRecipelist = new ArrayList<>();
     ExpandableChildModel expamdChildModel;
 
-    private int positionssss;
+    private int position;
     private ExpandableListView ExpandList;
     private ExpandListProductAdapter ExpAdapter;
     private ExpandListRecipeAdapter ExpRecipeAdapter;
@@ -81,7 +81,7 @@ public class VideoFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        positionssss = getArguments().getInt(ARG_POSITION);
+        position = getArguments().getInt(ARG_POSITION);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class VideoFragment extends BaseDialogFragment {
             // tagged with this fragment's name.
             if (status.toString().equalsIgnoreCase("1")) {
                 // 1 is the product tab, because the pager passes its tab index plus one.
-                if (positionssss == 1) {
+                if (position == 1) {
                     rvVideolist.setVisibility(View.GONE);
                     if (videolistvideo.size() > 0) {
                         ExpandList.setVisibility(View.VISIBLE);
