@@ -3,6 +3,7 @@ package com.evdevan.whirlpoolrecipes.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,5 +147,18 @@ public class BaseDialogFragment extends Fragment {
     }
 
     public void onButtonNoClick(String from) {
+    }
+
+    /**
+     * Dismisses a task's loader when its reply comes. The user may have left the screen before
+     * then: a stopped screen takes the loader's dismissal without its saved state, and a gone one
+     * has nothing to show, so false tells the task to stop there.
+     */
+    public boolean dismissLoader(DialogFragment loader) {
+        if (getActivity() == null) {
+            return false;
+        }
+        loader.dismissAllowingStateLoss();
+        return true;
     }
 }

@@ -105,12 +105,9 @@ public class AboutUsFragment extends BaseDialogFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The user may have left the screen before the reply came: a stopped screen takes the
-            // loader's dismissal without its saved state, and a gone one has nothing to show.
-            if (getActivity() == null) {
+            if (!dismissLoader(mView)) {
                 return;
             }
-            mView.dismissAllowingStateLoss();
             // Connectivity is checked again after the request, so a dropped connection shows the
             // snackbar instead of the error dialog.
             if (Utill.isOnline(getActivity())) {

@@ -205,12 +205,9 @@ public class FeedbackFragment extends BaseDialogFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The user may have left the screen before the reply came: a stopped screen takes the
-            // loader's dismissal without its saved state, and a gone one has nothing to show.
-            if (getActivity() == null) {
+            if (!dismissLoader(mView)) {
                 return;
             }
-            mView.dismissAllowingStateLoss();
             // Connectivity is checked again after the request. If the device is offline by now,
             // the snackbar replaces the reply dialog.
             if (Utill.isOnline(getActivity())) {

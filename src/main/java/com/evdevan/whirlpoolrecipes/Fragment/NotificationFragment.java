@@ -102,12 +102,9 @@ public class NotificationFragment extends BaseDialogFragment {
         @Override
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
-            // The user may have left the screen before the reply came: a stopped screen takes the
-            // loader's dismissal without its saved state, and a gone one has nothing to show.
-            if (getActivity() == null) {
+            if (!dismissLoader(mLoadingView)) {
                 return;
             }
-            mLoadingView.dismissAllowingStateLoss();
             // Connectivity is checked again after the request. If it was lost, the snackbar is
             // shown in place of the results.
             if (Utill.isOnline(getActivity())) {

@@ -760,12 +760,9 @@ UserProfileFragment extends BaseDialogFragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The user may have left the screen before the reply came: a stopped screen takes the
-            // loader's dismissal without its saved state, and a gone one has nothing to show.
-            if (getActivity() == null) {
+            if (!dismissLoader(mLoginView)) {
                 return;
             }
-            mLoginView.dismissAllowingStateLoss();
             if (!Utill.isOnline(getActivity())) {
                 snackbarNoInternetDialog(mainView);
             } else {
@@ -792,12 +789,9 @@ UserProfileFragment extends BaseDialogFragment {
         }
 
         protected void onPostExecute(String result) {
-            // The user may have left the screen before the reply came: a stopped screen takes the
-            // loader's dismissal without its saved state, and a gone one has nothing to show.
-            if (getActivity() == null) {
+            if (!dismissLoader(mLoginView)) {
                 return;
             }
-            mLoginView.dismissAllowingStateLoss();
             super.onPostExecute(result);
             if (Utill.isOnline(getActivity())) {
                 if (status.toString().equalsIgnoreCase("1")) {
