@@ -32,6 +32,7 @@ import com.evdevan.whirlpoolrecipes.Fragment.ModelAppliencesFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.ModelDetailsDescriptionFragment;
 import com.evdevan.whirlpoolrecipes.Fragment.ModelDetailsVideosFragment;
 import com.evdevan.whirlpoolrecipes.Json.Post_Connection;
+import com.evdevan.whirlpoolrecipes.Json.Utill;
 import com.evdevan.whirlpoolrecipes.Utills.ConnectionDetector;
 import com.evdevan.whirlpoolrecipes.Utills.TypeFaceController;
 import com.roger.catloadinglibrary.CatLoadingView;
@@ -292,7 +293,7 @@ public class ModelDetailActivity extends BaseDialogActivity {
                 }
             } catch (Exception e) {
                 status = "0";
-                msg = "Something went wrong, please try again.";
+                msg = Utill.SOMETHING_WENT_WRONG;
             }
         }
     }

@@ -162,7 +162,7 @@ public class TermConditionActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                discription_text = "Something went wrong, please try again.";
+                discription_text = Utill.SOMETHING_WENT_WRONG;
             }
         }
 

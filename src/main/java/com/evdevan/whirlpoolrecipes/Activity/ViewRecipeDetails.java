@@ -437,7 +437,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
                 }
             } catch (Exception e) {
                 status = "0";
-                msg = "Something went wrong, please try again.";
+                msg = Utill.SOMETHING_WENT_WRONG;
             }
         }
 
@@ -698,7 +698,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
             msg = jsonObject.getString("message");
         } catch (Exception e) {
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 
@@ -757,7 +757,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         } catch (Exception e1) {
             e1.printStackTrace();
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 
@@ -856,7 +856,7 @@ public class ViewRecipeDetails extends BaseDialogActivity implements BaseSliderV
         } catch (Exception e) {
             e.printStackTrace();
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 

@@ -98,7 +98,7 @@ public class AboutUsFragment extends BaseDialogFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 status = "0";
-                msg = "Something went wrong, please try again.";
+                msg = Utill.SOMETHING_WENT_WRONG;
             }
         }
 

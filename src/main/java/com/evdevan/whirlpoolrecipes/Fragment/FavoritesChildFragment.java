@@ -175,7 +175,7 @@ public class FavoritesChildFragment extends BaseDialogFragment {
 
         } catch (Exception e) {
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 

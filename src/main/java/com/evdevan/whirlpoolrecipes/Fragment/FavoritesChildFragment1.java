@@ -174,7 +174,7 @@ public class FavoritesChildFragment1 extends BaseDialogFragment {
 
         } catch (Exception e) {
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 

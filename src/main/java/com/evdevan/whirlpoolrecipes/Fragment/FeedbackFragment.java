@@ -250,7 +250,7 @@ public class FeedbackFragment extends BaseDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 

@@ -28,6 +28,7 @@ import com.evdevan.whirlpoolrecipes.Activity.BaseDialogFragment;
 import com.evdevan.whirlpoolrecipes.Activity.TermConditionActivity;
 import com.evdevan.whirlpoolrecipes.Database.MyPreference;
 import com.evdevan.whirlpoolrecipes.Json.WebFunctions;
+import com.evdevan.whirlpoolrecipes.Json.Utill;
 import com.evdevan.whirlpoolrecipes.Utills.ConnectionDetector;
 import com.evdevan.whirlpoolrecipes.Utills.ImagePicker;
 import com.roger.catloadinglibrary.CatLoadingView;
@@ -239,7 +240,7 @@ public class NotesFragment extends BaseDialogFragment {
             }
         } catch (JSONException e) {
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 
@@ -300,7 +301,7 @@ public class NotesFragment extends BaseDialogFragment {
                     showCustomDialog(getActivity(), "Culineria !", msg, "Ok", "", "");
                 }
             } else {
-                showCustomDialog(getActivity(), "Culineria !", "Something went wrong, please try again.", "Ok", "", "");
+                showCustomDialog(getActivity(), "Culineria !", Utill.SOMETHING_WENT_WRONG, "Ok", "", "");
             }
 
         }

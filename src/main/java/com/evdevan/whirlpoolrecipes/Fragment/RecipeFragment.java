@@ -473,7 +473,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
             } catch (Exception e) {
                 e.printStackTrace();
                 recipedatastatus = "0";
-                recipedatamsg = "Something went wrong, please try again.";
+                recipedatamsg = Utill.SOMETHING_WENT_WRONG;
             }
 
         }
@@ -600,7 +600,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), Utill.SOMETHING_WENT_WRONG, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

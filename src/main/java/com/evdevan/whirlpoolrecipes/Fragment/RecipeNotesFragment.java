@@ -169,7 +169,7 @@ public class RecipeNotesFragment extends BaseDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
 

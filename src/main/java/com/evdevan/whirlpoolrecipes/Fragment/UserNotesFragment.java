@@ -188,7 +188,7 @@ public class UserNotesFragment extends BaseDialogFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 status = "0";
-                msg = "Something went wrong, please try again.";
+                msg = Utill.SOMETHING_WENT_WRONG;
             }
         }
     }

@@ -310,7 +310,7 @@ UserProfileFragment extends BaseDialogFragment {
             msg = jsonObject.getString("message");
         } catch (Exception e) {
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
     protected void changePassword() {
@@ -362,7 +362,7 @@ UserProfileFragment extends BaseDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
             status = "0";
-            msg = "Something went wrong, please try again.";
+            msg = Utill.SOMETHING_WENT_WRONG;
         }
     }
     private void resetData() {

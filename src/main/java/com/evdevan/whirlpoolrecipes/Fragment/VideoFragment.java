@@ -24,6 +24,7 @@ import com.evdevan.whirlpoolrecipes.Adapter.ExpandListRecipeAdapter;
 import com.evdevan.whirlpoolrecipes.Adapter.VideoDataAdapter;
 import com.evdevan.whirlpoolrecipes.Json.Post_Connection;
 import com.evdevan.whirlpoolrecipes.Json.WebResponseClass;
+import com.evdevan.whirlpoolrecipes.Json.Utill;
 import com.evdevan.whirlpoolrecipes.Models.ExpandableChildModel;
 import com.evdevan.whirlpoolrecipes.Models.ExpandableParentModel;
 import com.evdevan.whirlpoolrecipes.Models.VideoDataModel;
@@ -313,7 +314,7 @@ public class VideoFragment extends BaseDialogFragment {
                 // A body that is not JSON, lacks a key, or is missing because the request failed
                 // ends in the failure dialog.
                 status = "0";
-                msg = "Something went wrong, please try again.";
+                msg = Utill.SOMETHING_WENT_WRONG;
             }
         }
     }

@@ -22,6 +22,8 @@ public class Utill {
 	private final static int DAY_MILLIS = 24 * HOUR_MILLIS;
 	static String imageData;
 	private static String REGISTRATION_ID = "REGISTRATION_ID";
+	// Shown when a reply is missing or can't be read.
+	public final static String SOMETHING_WENT_WRONG = "Something went wrong, please try again.";
 	public static boolean isOnline(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
