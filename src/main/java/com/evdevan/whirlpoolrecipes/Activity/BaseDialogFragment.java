@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdevan.whirlpoolrecipes.Database.MyPreference;
 import com.evdevan.whirlpoolrecipes.Utills.CustomDialog;
@@ -160,5 +161,15 @@ public class BaseDialogFragment extends Fragment {
         }
         loader.dismissAllowingStateLoss();
         return true;
+    }
+
+    /** Shows a toast from a task's background thread, on the UI thread. */
+    public void toastOnUiThread(final String text, final int duration) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), text, duration).show();
+            }
+        });
     }
 }

@@ -149,12 +149,7 @@ public class NotificationFragment extends BaseDialogFragment {
                         notifications.add(userNoteModel);
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    toastOnUiThread(msg, Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

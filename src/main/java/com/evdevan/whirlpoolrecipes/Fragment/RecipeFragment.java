@@ -463,12 +463,7 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
                     }
 
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getActivity(), recipedatamsg, Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    toastOnUiThread(recipedatamsg, Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -587,22 +582,12 @@ public class RecipeFragment extends BaseDialogFragment implements BaseSliderView
 
                     } else {
                         // runs on a background thread, so the toast has to go to the UI thread
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toastOnUiThread("No Model Available", Toast.LENGTH_SHORT);
                     }
                 }
 
             } catch (JSONException e) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getActivity(), Utill.SOMETHING_WENT_WRONG, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                toastOnUiThread(Utill.SOMETHING_WENT_WRONG, Toast.LENGTH_SHORT);
             }
 
         }

@@ -178,12 +178,7 @@ public class UserNotesFragment extends BaseDialogFragment {
                         notes.add(data);
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    toastOnUiThread(msg, Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

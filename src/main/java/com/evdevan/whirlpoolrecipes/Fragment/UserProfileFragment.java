@@ -595,12 +595,7 @@ UserProfileFragment extends BaseDialogFragment {
                         cityModels.add(cityModel);
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    toastOnUiThread("No Model Available", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
             }
@@ -648,12 +643,7 @@ UserProfileFragment extends BaseDialogFragment {
 
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getActivity(), "No Model Available", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    toastOnUiThread("No Model Available", Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
             }
